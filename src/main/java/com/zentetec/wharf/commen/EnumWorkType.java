@@ -1,0 +1,5 @@
+package com.zentetec.wharf.commen;
+
+public enum EnumWorkType {
+	JOB, POSITION,  INCOME, DIRECT_RELATION, IMPORTANCE_RELATION
+}
