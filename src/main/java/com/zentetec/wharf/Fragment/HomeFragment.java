@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment {
                     List<String> list = new ArrayList<>();
                     for (int i = 0; i < bannerDatas.size(); i++) {
                         list.add(bannerDatas.get(i).getImage());
-                        guideContentBanner.setWWFData(list);
+                        guideContentBanner.setData(list, null);
                     }
                     Picasso.with(mContext).load(homeBean.getData().getInfo().getAd().getImage()).fit().into(adImg);
                     newsbean = homeBean.getData().getInfo().getNews();

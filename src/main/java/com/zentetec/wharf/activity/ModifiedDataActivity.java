@@ -751,7 +751,11 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults,
-                this);
+        List<String> denied = new java.util.ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
+        }
+        if (denied.isEmpty()) onSucceed(requestCode, java.util.Arrays.asList(permissions));
+        else onFailed(requestCode, denied);
     }
 }

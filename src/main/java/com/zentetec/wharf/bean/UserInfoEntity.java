@@ -1,0 +1,5 @@
+package com.zentetec.wharf.bean;
+
+public class UserInfoEntity {
+    private String user_token;
+}

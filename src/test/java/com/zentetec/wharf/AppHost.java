@@ -1,0 +1,430 @@
+package com.zentetec.wharf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zentetec.wharf.server.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The launcher: Android starts the app by launching its LAUNCHER activity inside the Application;
+ * this does the same under Robolectric, with the backend stand-in answering the app's hosts.
+ * It follows each startActivity and finish() as Android would, and plays the steps given in -Dsteps
+ * (separated by ';'): tap:ID, type:ID=TEXT, pick:N, back, wait:MS, start:Activity[?key=value&...].
+ * After each step it prints the screen, its visible texts and toasts, and saves target/apphost/NN.png.
+ * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final java.util.Set<View> decors = new java.util.HashSet<>();
+    private int shot;
+    private int toasts;
+    public final StringBuilder log = new StringBuilder();
+
+    @Test
+    public void play() throws Exception {
+        launch();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) step(step.trim());
+        }
+    }
+
+    /** Starts the backend stand-in and the manifest's LAUNCHER activity. */
+    public AppHost launch() {
+        Backend.start().pointAppHere();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        ActivityInfo info = found.get(0).activityInfo;
+        open(new Intent(main).setClassName(info.packageName, info.name), -1);
+        report("launch");
+        return this;
+    }
+
+    /** Starts a declared activity by its simple or full name, with string extras (key=value). */
+    public AppHost start(String name, String... extras) {
+        Intent intent = new Intent().setClassName(app(), name.contains(".") ? name
+                : app().getPackageName() + ".activity." + name);
+        for (String kv : extras) {
+            int eq = kv.indexOf('=');
+            intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        open(intent, -1);
+        report("start " + name);
+        return this;
+    }
+
+    public AppHost step(String step) {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap": tap(arg); break;
+            case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "pick": pick(Integer.parseInt(arg)); break;
+            case "back": back(); break;
+            case "wait": waitFor(Long.parseLong(arg)); break;
+            case "start": {
+                String[] parts = arg.split("\\?", 2);
+                start(parts[0], parts.length > 1 ? parts[1].split("&") : new String[0]);
+                return this;
+            }
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        report(step);
+        return this;
+    }
+
+    /** Taps the view with this id name, or else the clickable view that shows this text. */
+    public AppHost tap(String idName) {
+        View v = find(idName);
+        if (v == null) v = clickableWithText(idName);
+        if (v == null) throw new IllegalStateException("no visible view " + idName + " on " + screen());
+        v.performClick();
+        settle();
+        return this;
+    }
+
+    public AppHost type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) throw new IllegalStateException("no field " + idName + " on " + screen());
+        ((EditText) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Picks row n of the first visible list on the topmost window. */
+    public AppHost pick(int n) {
+        View list = firstList(roots());
+        if (list == null) throw new IllegalStateException("no list on " + screen());
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            View row = a.getChildAt(n - a.getFirstVisiblePosition());
+            a.performItemClick(row, n, a.getItemIdAtPosition(n));
+        } else {
+            RecyclerView r = (RecyclerView) list;
+            r.scrollToPosition(n);
+            layoutAll();
+            r.findViewHolderForAdapterPosition(n).itemView.performClick();
+        }
+        settle();
+        return this;
+    }
+
+    public AppHost back() {
+        Activity top = top();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        return this;
+    }
+
+    /** Lets the app run for ms milliseconds: timers, posted work and network answers. */
+    public AppHost waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            idle(50);
+            follow();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public String screen() {
+        Activity a = top();
+        return a == null ? "(no screen)" : a.getClass().getSimpleName();
+    }
+
+    /** The texts shown on every window, the topmost last. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) collect(root, out);
+        return out;
+    }
+
+    public String latestToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0 && id != 0; i--) {
+            View v = rs.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    private View clickableWithText(String text) {
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0; i--) {
+            View v = withText(rs.get(i), text);
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 6; i++) {
+            idle(30);
+            follow();
+        }
+    }
+
+    private void idle(long sleepMs) {
+        try {
+            Thread.sleep(sleepMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(sleepMs));
+    }
+
+    /** Creates the screens that were started, and closes those that finished, as Android would. */
+    private void follow() {
+        for (boolean moved = true; moved; ) {
+            moved = false;
+            // Robolectric records each start twice: once with its request code, once plain.
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            Intent plain = shadowOf(app()).getNextStartedActivity();
+            Intent intent = next != null ? next.intent : plain;
+            if (intent != null && intent.getComponent() != null && declared(intent.getComponent())) {
+                open(intent, next != null ? next.requestCode : -1);
+                moved = true;
+            } else if (intent != null) {
+                log("   (outside the app: " + intent + ")");
+                moved = true;
+            }
+            Intent service = shadowOf(app()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                runService(service);
+                moved = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    close(i);
+                    moved = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void runService(Intent intent) {
+        try {
+            log("   runs " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
+            Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean declared(ComponentName c) {
+        try {
+            app().getPackageManager().getActivityInfo(c, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+            log("   opens " + cls.getSimpleName() + " " + intent.getExtras());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            requestCodes.add(requestCode);
+            c.setup();
+            decors.add(c.get().getWindow().getDecorView());
+            if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) stack.get(stack.size() - 2).stop();
+            layoutAll();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void close(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        log("   closes " + c.get().getClass().getSimpleName());
+        int requestCode = requestCodes.remove(i);
+        ShadowActivity s = shadowOf(c.get());
+        c.pause().stop().destroy();
+        if (i == stack.size() && i > 0) {
+            ActivityController<? extends Activity> below = stack.get(i - 1);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(c.getIntent(), s.getResultCode(), s.getResultIntent());
+            }
+            below.restart().resume();
+            layoutAll();
+        }
+    }
+
+    /** The windows of the top screen: its own, then the dialogs and popups it opened. */
+    @SuppressWarnings("unchecked")
+    private List<View> roots() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> all = (List<View>) f.get(global);
+            View decor = top() == null ? null : top().getWindow().peekDecorView();
+            List<View> out = new ArrayList<>();
+            for (int i = Math.max(0, all.indexOf(decor)); i < all.size(); i++) {
+                View v = all.get(i);
+                if (v.isShown() && (v == decor || !decors.contains(v))) out.add(v);
+            }
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void layoutAll() {
+        for (View root : roots()) {
+            int w = root.getWidth() > 0 ? root.getWidth() : 480;
+            int h = root.getHeight() > 0 ? root.getHeight() : 800;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            root.layout(root.getLeft(), root.getTop(), root.getLeft() + root.getMeasuredWidth(),
+                    root.getTop() + root.getMeasuredHeight());
+        }
+    }
+
+    private View firstList(List<View> rs) {
+        for (int i = rs.size() - 1; i >= 0; i--) {
+            View l = firstList(rs.get(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    private View firstList(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof AdapterView || v instanceof RecyclerView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View l = firstList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private void report(String step) {
+        layoutAll();
+        log("== " + step + " -> " + screen() + " (" + stack.size() + " open)");
+        log("   texts: " + texts());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            log("   toast: " + latestToast());
+        }
+        save(String.format("%02d-%s.png", ++shot, screen()));
+    }
+
+    private void save(String name) {
+        List<View> rs = roots();
+        if (rs.isEmpty()) return;
+        View base = rs.get(0);
+        if (base.getWidth() <= 0 || base.getHeight() <= 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : rs) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/apphost");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            log("   (no picture: " + e + ")");
+        }
+    }
+
+    private void log(String line) {
+        System.out.println(line);
+        log.append(line).append('\n');
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,12 @@
+package com.zentetec.wharf;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Runs a test through the launcher, as a user runs the app, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    protected final AppHost host = new AppHost();
+}

@@ -1,0 +1,272 @@
+// Stands in for the app's backend logic: the news-side paths (articles, comments, follows, collections, profile), over the in-memory data.
+package com.zentetec.wharf.server;
+
+import com.google.gson.*;
+
+import java.util.*;
+
+import static com.zentetec.wharf.server.Api.*;
+
+class News {
+    private final Api a;
+
+    News(Api a) {
+        this.a = a;
+    }
+
+    private int uid(Req r) {
+        JsonObject u = a.user(r);
+        return u == null ? 0 : i(u, "id");
+    }
+
+    private JsonObject person(int id) {
+        JsonObject u = a.find("users", "id", id);
+        return u == null ? new JsonObject() : u;
+    }
+
+    private boolean follows(int me, int other) {
+        return !a.all("fans", f -> i(f, "user") == me && i(f, "befollowed") == other).isEmpty();
+    }
+
+    private int comments(int object) {
+        return a.all("comments", c -> i(c, "object") == object).size();
+    }
+
+    JsonObject article(JsonObject x, int me) {
+        int id = i(x, "id"), au = i(x, "author");
+        JsonObject u = person(au);
+        String thumb = a.img("article" + id + ".png"), face = a.img("head" + au + ".png"), cat = s(x, "category");
+        boolean followed = follows(me, au);
+        return a.o("id", String.valueOf(id), "objectId", String.valueOf(id), "objectType", "1", "type", cat, "title", s(x, "title"),
+                "articleTitle", s(x, "title"), "name", s(x, "title"), "thumb", thumb, "img", thumb, "author", s(u, "nickname"),
+                "nickname", s(u, "nickname"), "userName", s(u, "nickname"), "author_id", String.valueOf(au), "authorId", String.valueOf(au),
+                "userId", String.valueOf(au), "author_img", face, "authorImg", face, "userImg", face, "des", s(x, "content"),
+                "abstract", s(x, "content"), "content", s(x, "content"), "category_id", cat, "categoryId", cat, "articleCategoryId", cat,
+                "partition_id", s(x, "partition"), "partitionId", s(x, "partition"), "columnId", s(x, "column"), "duration", s(x, "duration"),
+                "createTime", s(x, "createTime"), "create_time", s(x, "createTime"), "viewCount", s(x, "views"), "number", s(x, "views"),
+                "ticketCount", s(x, "tickets"), "PlayTicketCount", s(x, "tickets"), "commentCount", String.valueOf(comments(id)),
+                "likeCount", s(x, "tickets"), "isLike", "0", "isFollow", followed ? "1" : "0", "isfollowAuthor", followed ? "1" : "0",
+                "shareUrl", a.html("article/" + id + ".html"));
+    }
+
+    JsonObject comment(JsonObject c, int me, boolean children) {
+        JsonObject u = person(i(c, "user")), be = a.find("comments", "id", i(c, "beId"));
+        JsonArray likes = c.getAsJsonArray("likes");
+        boolean liked = likes.contains(new JsonPrimitive(me));
+        JsonObject o = a.o("id", s(c, "id"), "objectId", s(c, "object"), "userId", s(c, "user"), "userName", s(u, "nickname"),
+                "nickname", s(u, "nickname"), "userImg", a.img("head" + i(c, "user") + ".png"), "img", a.img("head" + i(c, "user") + ".png"),
+                "content", s(c, "content"), "createTime", s(c, "createTime"), "create_time", s(c, "createTime"),
+                "likeCount", String.valueOf(likes.size()), "isLike", liked ? "1" : "0", "pid", s(c, "pid"), "parentId", s(c, "pid"),
+                "beUid", be == null ? "" : s(be, "user"), "beUserName", be == null ? "" : s(person(i(be, "user")), "nickname"),
+                "beCommentContent", be == null ? "" : s(be, "content"), "articleTitle", s(a.find("articles", "id", i(c, "object")), "title"));
+        if (children) {
+            List<JsonObject> kids = new ArrayList<>();
+            for (JsonObject k : a.all("comments", k -> i(k, "pid") == i(c, "id"))) kids.add(comment(k, me, false));
+            o.addProperty("commentCount", String.valueOf(kids.size()));
+            o.add("latest3Comment", a.list(kids.subList(Math.max(0, kids.size() - 3), kids.size())));
+        }
+        return o;
+    }
+
+    private JsonObject articles(Req r) {
+        Set<String> ids = new HashSet<>(Arrays.asList(r.p("ids").split("[,|]")));
+        Set<String> parts = new HashSet<>(Arrays.asList(r.p("partitionId").split("[,|]")));
+        String kw = r.p("keyword"), cat = r.p("categoryId"), who = r.p("userId");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : a.arr("articles")) {
+            JsonObject x = e.getAsJsonObject();
+            if ((r.p("ids").isEmpty() || ids.contains(s(x, "id"))) && (r.p("partitionId").matches("|0") || parts.contains(s(x, "partition")))
+                    && s(x, "title").contains(kw) && (cat.isEmpty() || cat.equals(s(x, "category"))) && (who.isEmpty() || who.equals(s(x, "author"))))
+                l.add(0, article(x, uid(r)));
+        }
+        return a.page(r, l);
+    }
+
+    private JsonElement toggle(Req r, String array, JsonObject rec, boolean add, String dup, String none) {
+        List<JsonObject> have = a.all(array, x -> x.equals(rec));
+        if (add && !have.isEmpty()) throw a.fail(r, dup);
+        if (!add && have.isEmpty()) throw a.fail(r, none);
+        if (add) a.arr(array).add(rec); else a.arr(array).remove(have.get(0));
+        return null;
+    }
+
+    private JsonObject addComment(Req r, String content, int pid, int beId) {
+        JsonObject u = a.me(r);
+        if (content.isEmpty()) throw a.fail(r, "请输入评论内容");
+        int object = num(r.p("objectId"));
+        if (a.find("articles", "id", object) == null) throw a.fail(r, "内容不存在");
+        a.arr("comments").add(a.o("id", a.nextId("comments", "id"), "object", object, "user", i(u, "id"), "content", content, "pid", pid,
+                "beId", beId, "createTime", String.valueOf(System.currentTimeMillis() / 1000), "likes", new JsonArray()));
+        return null;
+    }
+
+    private JsonObject fan(JsonObject u, int other) {
+        JsonObject p = person(other);
+        return a.o("id", String.valueOf(other), "userId", String.valueOf(other), "nickname", s(p, "nickname"), "img", a.img("head" + other + ".png"),
+                "des", s(p, "sign"), "type", "1", "objectType", "2", "isFollow", follows(i(u, "id"), other) ? "1" : "0");
+    }
+
+    void routes() {
+        a.on(1, "User/successInvitation", r -> {
+            JsonObject u = a.me(r), inviter = a.find("users", "invitation", r.p("invitation"));
+            if (inviter == null) throw a.fail(r, "邀请码不存在");
+            if (inviter == u) throw a.fail(r, "不能填写自己的邀请码");
+            if (u.has("invited")) throw a.fail(r, "已填写过邀请码");
+            u.addProperty("invited", r.p("invitation"));
+            inviter.addProperty("score", i(inviter, "score") + 10);
+            return null;
+        });
+        a.on(1, "User/getInvitationScore", r -> new JsonPrimitive(String.valueOf(i(a.me(r), "score"))));
+        a.on(1, "User/bandingPhone", r -> {
+            JsonObject u = a.me(r);
+            if (a.find("users", "mobile", r.p("phone")) != null) throw a.fail(r, "该手机号已绑定其他账号");
+            a.checkCode(r, r.p("phone"), r.p("captcha"));
+            u.addProperty("mobile", r.p("phone"));
+            return null;
+        });
+        a.on(1, "User/updateUser", r -> {
+            JsonObject u = a.me(r);
+            a.need(r, "请输入昵称", "nickname");
+            for (String k : new String[]{"nickname", "birthday", "sex", "sign", "img"}) if (r.p.containsKey(k)) u.addProperty(k, r.p(k));
+            return a.profile(u);
+        });
+        a.on(1, "User/getTicket", r -> a.o("ticket", i(a.me(r), "score")));
+        a.on(1, "User/applicantAuthor", r -> {
+            JsonObject u = a.me(r);
+            a.need(r, "请填写完整", "field", "phone", "email");
+            JsonObject x = a.o("user", i(u, "id"));
+            r.p.forEach(x::addProperty);
+            a.arr("author_applications").add(x);
+            return null;
+        });
+        a.on(1, "User/getMyReply", r -> {
+            int me = i(a.me(r), "id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : a.all("comments", c -> i(c, "beId") > 0 && i(a.find("comments", "id", i(c, "beId")), "user") == me))
+                l.add(0, comment(c, me, false));
+            return a.page(r, l);
+        });
+        a.on(1, "User/getUserDynamicList", this::articles);
+        a.on(1, "Sysconfig/alists", r -> a.o("dir", "avatar/" + i(a.me(r), "id") + "/", "accesskeyid", "local", "accesskeysecret", "local",
+                "securitytoken", "local", "endpoint", "http://oss.backend.example", "bucket", "wharf"));
+        a.on(1, "SysConfig/getVersion", r -> a.o("versionId", 1, "updateUrl", a.html("download/app.apk"), "content", "已是最新版本", "isForce", 0));
+        a.on(1, "Ad/getHomeAd", r -> a.o("img", a.img("welcome_ad.png"), "url", ""));
+        a.on(1, "Login/othenLogin", r -> {
+            a.need(r, "授权信息不完整", "otherId", "otherType");
+            String other = r.p("otherType") + ":" + r.p("otherId");
+            JsonObject u = a.find("users", "other", other);
+            if (u == null) {
+                int id = a.nextId("users", "id");
+                u = a.o("id", id, "mobile", "", "password", "", "nickname", r.p("nickname"), "other", other, "invitation", String.format("WHF%03d", id),
+                        "score", 0, "sex", r.p("sex"), "birthday", "", "sign", "", "identity", false, "credit", false, "cards", new JsonArray());
+                a.arr("users").add(u);
+            }
+            return a.login(u);
+        });
+        a.on(1, "Partition/getPartitionList", r -> {
+            List<String> order = Arrays.asList(r.p("order").split("\\|"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : a.all("partitions", x -> true))
+                l.add(a.o("id", s(x, "id"), "partitionId", s(x, "id"), "name", s(x, "name"), "logoPath", a.img("partition" + s(x, "id") + ".png"),
+                        "isSelected", "0", "isChecked", false));
+            l.sort(Comparator.comparingInt(x -> order.contains(s(x, "id")) ? order.indexOf(s(x, "id")) : order.size()));
+            return a.o("list", a.list(l));
+        });
+        a.on(1, "partition/batchFollow", r -> {
+            a.me(r).addProperty("partitions", r.p("partitionIds") + "|" + r.p("columnIds"));
+            return null;
+        });
+        a.on(1, "Partition/getColumnList", r -> {
+            String[] mine = s(a.user(r), "partitions").split("\\|", -1);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : a.all("columns", x -> r.p("partitionId").isEmpty() || s(x, "partition").equals(r.p("partitionId"))))
+                l.add(a.o("id", s(x, "columnId"), "columnId", s(x, "columnId"), "name", s(x, "name"), "img", a.img("column" + s(x, "columnId") + ".png"),
+                        "des", s(x, "name"), "isFollow", mine.length > 1 && Arrays.asList(mine[1].split(",")).contains(s(x, "columnId")) ? "1" : "0"));
+            return a.page(r, l);
+        });
+        for (String p : new String[]{"Article/getPullArticleNewestList", "Article/getNextArticleNewestList", "Gejionce/getArticleListByIds",
+                "Gejionce/getGejiOnceList", "Gejionce/getGejiOnceListV2", "Match/getRandRecMatchList", "Match/getTimeOrderMatchList",
+                "Match/getTicketOrderMatchList", "Search/getFindNewsList", "Search/getFindVideoList", "Search/getFindComprehList"})
+            a.on(1, p, this::articles);
+        a.on(1, "Search/getFindAuthorList", r -> {
+            JsonObject me = a.user(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject u : a.all("users", u -> s(u, "nickname").contains(r.p("keyword")))) l.add(fan(me == null ? new JsonObject() : me, i(u, "id")));
+            return a.page(r, l);
+        });
+        for (String p : new String[]{"Article/getArticleComments", "Gejionce/getCommentGejiOnceList"})
+            a.on(1, p, r -> {
+                int me = uid(r), id = num(r.p("id"));
+                List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
+                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
+                for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
+                JsonObject d = a.page(r, l);
+                d.add("hotCommentList", a.list(hot));
+                return d;
+            });
+        a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));
+        a.on(1, "Comment/replyComments", r -> {
+            JsonObject be = a.find("comments", "id", num(r.p("beId")));
+            if (be == null) throw a.fail(r, "评论不存在");
+            int pid = i(be, "pid") == 0 ? i(be, "id") : i(be, "pid");
+            return addComment(r, r.p("beCommentContent").isEmpty() ? r.p("content") : r.p("beCommentContent"), pid, i(be, "id"));
+        });
+        a.on(1, "Comment/praiseComment", r -> {
+            int me = i(a.me(r), "id");
+            JsonObject c = a.find("comments", "id", num(r.p("pid")));
+            if (c == null) throw a.fail(r, "评论不存在");
+            JsonArray likes = c.getAsJsonArray("likes");
+            likes.remove(new JsonPrimitive(me));
+            if (!r.p("type").equals("1")) likes.add(me);
+            return a.o("likeCount", likes.size());
+        });
+        a.on(1, "Collect/addCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
+                "objectType", r.p("objectType")), true, "已收藏", ""));
+        a.on(1, "Collect/delCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
+                "objectType", r.p("objectType")), false, "", "未收藏"));
+        a.on(1, "Collect/getMyCollect", r -> {
+            int me = i(a.me(r), "id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : a.all("collects", c -> i(c, "user") == me)) {
+                JsonObject x = a.find("articles", "id", i(c, "objectId"));
+                if (x != null) l.add(0, article(x, me));
+            }
+            return a.page(r, l);
+        });
+        a.on(1, "UserFans/addUserFans", r -> {
+            JsonObject u = a.me(r);
+            if (num(r.p("befollowed")) == i(u, "id") || a.find("users", "id", num(r.p("befollowed"))) == null) throw a.fail(r, "无法关注");
+            return toggle(r, "fans", a.o("user", i(u, "id"), "befollowed", num(r.p("befollowed")), "type", "1"), true, "已关注", "");
+        });
+        a.on(1, "UserFans/delUserFans", r -> toggle(r, "fans", a.o("user", i(a.me(r), "id"), "befollowed", num(r.p("befollowed")), "type", "1"),
+                false, "", "未关注"));
+        a.on(1, "UserFans/getMyAttention", r -> {
+            JsonObject u = a.me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject f : a.all("fans", f -> i(f, "user") == i(u, "id"))) l.add(0, fan(u, i(f, "befollowed")));
+            return a.page(r, l);
+        });
+        a.on(1, "UserFans/getAttentionMy", r -> {
+            JsonObject u = a.me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject f : a.all("fans", f -> i(f, "befollowed") == i(u, "id"))) l.add(0, fan(u, i(f, "user")));
+            return a.page(r, l);
+        });
+        a.on(1, "UserFans/followHome", r -> {
+            int me = i(a.me(r), "id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : a.all("articles", x -> follows(me, i(x, "author")))) l.add(0, article(x, me));
+            return a.page(r, l);
+        });
+        a.on(1, "PlayTicket/postVoteArticle", r -> bump(r, "tickets"));
+        a.on(1, "Article/callbackShareCount", r -> bump(r, "shares"));
+    }
+
+    private JsonElement bump(Req r, String field) {
+        if (field.equals("tickets")) a.me(r);
+        JsonObject x = a.find("articles", "id", num(r.p("id").isEmpty() ? r.p("objectId") : r.p("id")));
+        if (x == null) throw a.fail(r, "内容不存在");
+        x.addProperty(field, i(x, field) + 1);
+        return a.o(field, i(x, field));
+    }
+}
