@@ -61,8 +61,9 @@ public class AppHost {
 
     @Test
     public void play() throws Exception {
-        launch();
         String steps = System.getProperty("steps", "");
+        if (steps.startsWith("start:")) Backend.start().pointAppHere();
+        else launch();
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) step(step.trim());
         }
@@ -82,6 +83,7 @@ public class AppHost {
 
     /** Starts a declared activity by its simple or full name, with string extras (key=value). */
     public AppHost start(String name, String... extras) {
+        Backend.start().pointAppHere();
         Intent intent = new Intent().setClassName(app(), name.contains(".") ? name
                 : app().getPackageName() + ".activity." + name);
         for (String kv : extras) {

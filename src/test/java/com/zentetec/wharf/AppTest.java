@@ -9,4 +9,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected final AppHost host = new AppHost();
+
+    /** Signs the seed user in through LoginActivity, which then opens MainActivity. */
+    protected AppHost signIn() {
+        return host.start("LoginActivity").type("login_username_edit", "13800138000")
+                .type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
+    }
 }
