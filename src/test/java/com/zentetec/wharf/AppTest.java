@@ -1,14 +1,43 @@
 package com.zentetec.wharf;
 
+import com.zentetec.wharf.server.Backend;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /** Runs a test through the launcher, as a user runs the app, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected final AppHost host = new AppHost();
+
+    /**
+     * Each test is a fresh start of the app and its backend. Robolectric keeps classes loaded from one test
+     * to the next, so the singletons the app makes lazily in static fields are dropped, as a new process would.
+     */
+    @Before
+    public void freshStart() throws Exception {
+        String[] singletons = {"db.AppSharedPreferences", "db.SqlateHelper", "bao.PublicDao", "bao.GetDao",
+                "popup.CustomProgressDialog", "popup.MToast", "https.XUtilsImageLoader"};
+        for (String name : singletons) drop(Class.forName("com.zentetec.wharf." + name));
+        drop(Class.forName("com.mylhyl.acp.Acp"));
+        Backend.start().reset();
+    }
+
+    private static void drop(Class<?> c) throws IllegalAccessException {
+        for (Field f : c.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive() && f.getType() != String.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
 
     /** Signs the seed user in through LoginActivity, which then opens MainActivity. */
     protected AppHost signIn() {

@@ -17,12 +17,12 @@ public final class Backend {
     private static Backend running;
     private static final char[] PW = "changeit".toCharArray();
     private final ServerSocket server;
-    private final Api api;
+    private volatile Api api;
     private File keyFile;
     private SSLContext tls;
 
     private Backend() throws Exception {
-        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        reset();
         try {
             makeTls();
         } catch (Exception e) {
@@ -44,6 +44,12 @@ public final class Backend {
             System.out.println("[backend] listening on 127.0.0.1:" + running.port());
         }
         return running;
+    }
+
+    /** Seeds the data anew from seed.json, as a fresh start of the backend. */
+    public Backend reset() {
+        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        return this;
     }
 
     public int port() {
