@@ -2,6 +2,7 @@
 package com.zentetec.wharf.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zentetec.wharf.utils.DES;
 
 import java.io.*;
@@ -62,6 +63,16 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PW));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** Publishes an app version (what the version check answers), as the backend's operator would. */
+    public void release(int versionId, String content, int isForce) {
+        synchronized (api) {
+            JsonObject v = api.db.getAsJsonObject("version");
+            v.addProperty("versionId", versionId);
+            v.addProperty("content", content);
+            v.addProperty("isForce", isForce);
+        }
     }
 
     private void makeTls() throws Exception {
@@ -146,6 +157,8 @@ public final class Backend {
         String lower = path.toLowerCase(Locale.ROOT);
         if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
             write(out, 200, "image/png", png(path.hashCode()));
+        } else if (lower.endsWith(".apk")) {
+            write(out, 200, "application/vnd.android.package-archive", Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
         } else if (lower.endsWith(".html") || lower.endsWith(".pdf") || host.startsWith("html.")) {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + host + "/" + path
                     + "</h3><p>" + params + "</p></body></html>";

@@ -149,7 +149,11 @@ class News {
         a.on(1, "User/getUserDynamicList", this::articles);
         a.on(1, "Sysconfig/alists", r -> a.o("dir", "avatar/" + i(a.me(r), "id") + "/", "accesskeyid", "local", "accesskeysecret", "local",
                 "securitytoken", "local", "endpoint", "http://oss.backend.example", "bucket", "wharf"));
-        a.on(1, "SysConfig/getVersion", r -> a.o("versionId", 1, "updateUrl", a.html("download/app.apk"), "content", "已是最新版本", "isForce", 0));
+        a.on(1, "SysConfig/getVersion", r -> {
+            JsonObject v = a.db.getAsJsonObject("version").deepCopy();
+            v.addProperty("updateUrl", a.html(s(v, "apk")));
+            return v;
+        });
         a.on(1, "Ad/getHomeAd", r -> a.o("img", a.img("welcome_ad.png"), "url", ""));
         a.on(1, "Login/othenLogin", r -> {
             a.need(r, "授权信息不完整", "otherId", "otherType");

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
 
     @Override
     public void initData() {
-
+        getVersion();
     }
 
     @Override
