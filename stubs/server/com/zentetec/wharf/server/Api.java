@@ -37,7 +37,7 @@ class Api {
     final JsonObject db;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private static final String[] STEPS = {"身份认证", "工作信息", "联系人信息", "收款银行卡", "信用认证", "其他信息"};
@@ -382,14 +382,31 @@ class Api {
         });
         on(200, "individual/get-consts", r -> db.get("consts"));
         on(200, "individual/user-base-info", r -> {
+            JsonObject u = me(r), id = find("identities", "user", i(u, "id"));
+            return b(u, "identity") ? o("real_name", s(id, "real_name"), "id_card", s(id, "id_card"), "mobile", s(u, "mobile")) : new JsonArray();
+        });
+        on(200, "individual/save-user-base-info", r -> {
             JsonObject u = me(r);
-            return b(u, "identity") ? o("name", s(u, "nickname"), "mobile", s(u, "mobile")) : new JsonArray();
+            need(r, "请填写姓名和身份证号", "real_name", "id_card");
+            if (!r.p("id_card").matches("\\d{17}[\\dXx]")) throw fail(r, "身份证号格式不正确");
+            arr("identities").remove(find("identities", "user", i(u, "id")));
+            arr("identities").add(o("user", i(u, "id"), "real_name", r.p("real_name"), "id_card", r.p("id_card")));
+            u.addProperty("identity", true);
+            return null;
+        });
+        on(200, "individual/save-mobile-auth", r -> {
+            JsonObject u = me(r);
+            need(r, "请输入手机号和服务密码", "mobile", "password");
+            u.addProperty("credit", true);
+            u.addProperty("auth_mobile", r.p("mobile"));
+            return null;
         });
         on(200, "individual/get-user-contacts", r -> info(r, "contacts", "暂无联系人信息"));
         on(200, "individual/get-work-info", r -> info(r, "work", "暂无工作信息"));
         on(200, "individual/save-user-contacts", r -> {
             JsonObject u = me(r);
             need(r, "请完善联系人信息", "relation1", "username1", "mobile1", "relation2", "username2", "mobile2");
+            if (text("relation", r.p("relation1")).isEmpty() || text("relation", r.p("relation2")).isEmpty()) throw fail(r, "请选择联系人关系");
             JsonObject c = new JsonObject();
             for (String k : new String[]{"relation1", "username1", "mobile1", "relation2", "username2", "mobile2"}) c.addProperty(k, r.p(k));
             c.addProperty("relation1_text", text("relation", r.p("relation1")));
@@ -419,7 +436,7 @@ class Api {
             for (JsonElement e : me(r).getAsJsonArray("cards")) {
                 JsonObject c = e.getAsJsonObject();
                 String no = s(c, "card_no");
-                l.add(o("card_id", s(c, "card_id"), "card_num", "**** **** **** " + no.substring(no.length() - 4), "bank_icon", img("bank.png"),
+                l.add(b(c, "is_default") ? 0 : l.size(), o("card_id", s(c, "card_id"), "card_num", "**** **** **** " + no.substring(no.length() - 4), "bank_icon", img("bank.png"),
                         "is_default", b(c, "is_default")));
             }
             return o("list", list(l), "need_sms", true);

@@ -64,6 +64,13 @@ public final class Backend {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
+    /** The last SMS code sent to this phone, as its owner reads it off the phone. */
+    public String lastCode(String phone) {
+        synchronized (api) {
+            return api.codes.get(phone);
+        }
+    }
+
     private void makeTls() throws Exception {
         File dir = new File("target");
         keyFile = new File(dir.isDirectory() ? dir : new File(System.getProperty("java.io.tmpdir")), "backend-tls.p12");
@@ -200,7 +207,7 @@ public final class Backend {
     }
 
     private static String dec(String v) {
-        if (v == null || v.isEmpty()) return "";
+        if (v == null || v.isEmpty() || v.equals(DES.DesEncrypt(""))) return "";
         try {
             String d = DES.DesDecrypt(v);
             return d == null || d.isEmpty() ? v : d;
