@@ -398,7 +398,6 @@ class Api {
             JsonObject u = me(r);
             need(r, "请输入手机号和服务密码", "mobile", "password");
             u.addProperty("credit", true);
-            u.addProperty("auth_mobile", r.p("mobile"));
             return null;
         });
         on(200, "individual/get-user-contacts", r -> info(r, "contacts", "暂无联系人信息"));

@@ -224,7 +224,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                     MDebug.debug(mContext, "保存用户信息-保存成功-" + JsonUtils.getJSONObject(string, "data").toString());
                     //更新用户信息
                     // 保存用户信息
-                    UserState.setUserInfo(JsonUtils.getJSONObject(string, "data").toString());
+                    UserState.setUserInfo(string);
                     Intent intent = new Intent("packageName.userinfo_change_action");
                     intent.putExtra("action", "packageName.change_userinfo_save_successfully_action");
                     sendBroadcast(intent);
@@ -260,7 +260,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                 if (JsonUtils.getStatus(string) == 1) {
                     //初始化个人中心信息
                     MDebug.debug(mContext, "个人中心用户信息: " + JsonUtils.getJSONObject(string, "data").toString());
-                    UserState.setUserInfo(JsonUtils.getJSONObject(string, "data").toString());
+                    UserState.setUserInfo(string);
                     //初始化用户信息
                     initUserInfo();
                 } else {
