@@ -37,7 +37,7 @@ class Api {
     final JsonObject db;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private static final String[] STEPS = {"身份认证", "工作信息", "联系人信息", "收款银行卡", "信用认证", "其他信息"};

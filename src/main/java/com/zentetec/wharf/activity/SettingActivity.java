@@ -21,6 +21,7 @@ import com.zentetec.wharf.R;
 import com.zentetec.wharf.base.BaseActivity;
 import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.popup.LoadingDialog;
+import com.zentetec.wharf.popup.LogoutHintPop;
 import com.zentetec.wharf.popup.MToast;
 import com.zentetec.wharf.utils.JsonUtils;
 import com.zentetec.wharf.utils.NetworkUtil;
@@ -108,7 +109,7 @@ public class SettingActivity extends BaseActivity{
                         });
                 break;
             case R.id.logoutRl:
-                logout();
+                new LogoutHintPop(mContext).initPoputWindow(logoutRl);
                 break;
             case R.id.resetPasswordRL:    //重置密码
                 startActivity(new Intent(mContext , ResetPasswordActivity.class));
@@ -130,6 +131,7 @@ public class SettingActivity extends BaseActivity{
                 if (JsonUtils.getStatus(json) == 200) {
                     /* 跳转到登录界面 */
                     UserState.setLoginStatus(false);
+                    sendBroadcast(new Intent("packageName.userinfo_change_action").putExtra("action", "packageName.logout_successfully_action"));
                     startActivity(new Intent(mContext , LoginActivity.class));
                     finish();
                 }else {
@@ -155,12 +157,13 @@ public class SettingActivity extends BaseActivity{
 
     @Override
     public void initData() {
-
+        registerMReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
     }
 
     @Override
