@@ -1,0 +1,62 @@
+package com.zentetec.wharf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.mylhyl.acp.AcpActivity;
+import com.zentetec.wharf.commen.UserState;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingTest extends AppTest {
+    private AppHost settings() {
+        return host.tap("我的").waitFor(300).tap("settingRl");
+    }
+
+    @Test
+    public void signOutConfirmedInThePopupForgetsTheUser() {
+        signIn();
+        settings();
+        host.tap("logoutRl");
+        assertEquals("SettingActivity", host.screen());
+        assertTrue(host.texts().contains("确定退出登录吗？"));
+        host.tap("affirmRl").waitFor(300);
+        assertEquals("LoginActivity", host.screen());
+        assertFalse(UserState.getLoginStatus());
+        host.back();
+        assertTrue(host.texts().contains("请登录"));
+        host.tap("settingRl");
+        assertEquals("LoginActivity", host.screen());
+    }
+
+    @Test
+    public void aboutUsAsksForTheCallPermissionThenDials() {
+        signIn();
+        settings();
+        host.tap("aboutUsRl");
+        assertEquals("AcpActivity", host.screen());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ((AcpActivity) host.top()).onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        host.waitFor(100);
+        assertEquals("SettingActivity", host.screen());
+        assertTrue(host.log.toString().contains("act=android.intent.action.DIAL dat=tel:"));
+    }
+
+    @Test
+    public void resetPasswordChangesItAndAMismatchIsRefused() {
+        host.start("LoginActivity").type("login_username_edit", "13700137032").type("mPasswordEdit", "222222").tap("loginBtn").waitFor(300);
+        settings().tap("resetPasswordRL").type("passwordEdit", "323232").type("passwordAgainEdit", "32323").tap("submitBtn");
+        assertEquals("两次密码不一致", host.latestToast());
+        host.type("passwordAgainEdit", "323232").tap("submitBtn").waitFor(300);
+        assertEquals("LoginActivity", host.screen());
+        host.type("login_username_edit", "13700137032").type("mPasswordEdit", "323232").tap("loginBtn").waitFor(300);
+        assertEquals("MainActivity", host.screen());
+    }
+}
