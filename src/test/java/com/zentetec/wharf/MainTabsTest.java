@@ -1,0 +1,109 @@
+package com.zentetec.wharf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zentetec.wharf.commen.UserState;
+import com.zentetec.wharf.db.AppSharedPreferences;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTabsTest extends AppTest {
+    private static final String HTML = "http://html.backend.example/";
+
+    private AppHost startSignedOut() {
+        AppSharedPreferences.getInstance().edit().clear().commit();
+        UserState.setOpenAppFlag(false);
+        return host.launch().waitFor(1500);
+    }
+
+    private AppHost signIn(String phone, String password) {
+        return host.start("LoginActivity").type("login_username_edit", phone).type("mPasswordEdit", password).tap("loginBtn").waitFor(300);
+    }
+
+    private String url() {
+        return host.top().getIntent().getStringExtra("URL");
+    }
+
+    @Test
+    public void homeShowsBannerAdAndRotatingNewsAndOpensTheirLinksAndApply() {
+        startSignedOut();
+        Set<String> news = new HashSet<>();
+        for (int i = 0; i < 3; i++) news.add(((TextView) host.waitFor(600).find("newsTxt")).getText().toString());
+        assertTrue(news.size() > 1 && news.contains("用户 159****8888 成功借款 1500 元"));
+        BGABanner banner = (BGABanner) host.find("guideContentBanner");
+        assertEquals(2, banner.getItemCount());
+        banner.setCurrentItem(1);
+        banner.getItemImageView(1).performClick();
+        host.waitFor(100);
+        assertEquals("MWebViewActivity", host.screen());
+        assertEquals(HTML + "activity/invite.html", url());
+        host.back().tap("adImg");
+        assertEquals(HTML + "activity/ad.html", url());
+        host.back().tap("applyForBtn");
+        assertEquals("LoginActivity", host.screen());
+        host.type("login_username_edit", "13800138000").type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
+        host.tap("applyForBtn");
+        assertEquals("DataEnteringActivity", host.screen());
+    }
+
+    @Test
+    public void ordersListTheUsersOrdersOrTheEmptyViewAndOpenDetailAndItsLinks() {
+        signIn("13700137033", "333333").tap("订单").waitFor(300);
+        assertNotNull(host.find("emptyRl"));
+        signIn("13800138000", "123456").tap("订单").waitFor(300);
+        assertTrue(host.texts().contains("借款 500 元"));
+        String first = ((TextView) host.find("titleTxt")).getText().toString();
+        host.pick(0).waitFor(300);
+        assertEquals("OrderDetailedActivity", host.screen());
+        assertEquals(first, ((TextView) host.find("titleTxt")).getText().toString());
+        host.pick(0);
+        assertEquals("MWebViewActivity", host.screen());
+        assertTrue(url().startsWith(HTML + "order/"));
+    }
+
+    @Test
+    public void activityTabLoadsThePageUrlFromTheBackend() {
+        startSignedOut().tap("活动").waitFor(300);
+        WebView web = (WebView) ((ViewGroup) host.find("webViewFrameLayout")).getChildAt(0);
+        assertEquals(HTML + "activity/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void userCentreShowsTheUserAndEachEntryOpensItsScreen() {
+        startSignedOut().tap("我的").waitFor(300);
+        assertTrue(host.texts().contains("请登录"));
+        host.tap("helpRl");
+        assertEquals("LoginActivity", host.screen());
+        host.type("login_username_edit", "13700137033").type("mPasswordEdit", "333333").tap("loginBtn").waitFor(300);
+        host.tap("我的").waitFor(300);
+        assertTrue(host.texts().contains("13700137033"));
+        String[][] entries = {{"settingRl", "SettingActivity"}, {"helpRl", "FeedbackActivity"}, {"chakanxieyiRl", "AgreementActivity"},
+                {"ownInfoRl", "DataEnteringActivity"}, {"shoukuanRl", "BankCardListActivity"}, {"youhuijuanRl", "CouponListActivity"},
+                {"myOrderRl", "OrderListActivity"}, {"xinyongjifenRl", "DataEnteringActivity"}};
+        for (String[] e : entries) {
+            host.tap(e[0]);
+            assertEquals(e[0], e[1], host.screen());
+            host.back();
+            assertEquals("MainActivity", host.screen());
+        }
+    }
+
+    @Test
+    public void anAnswer401EndsTheSessionAndOpensLogin() {
+        startSignedOut().tap("订单").waitFor(300);
+        assertEquals("LoginActivity", host.screen());
+        assertEquals("登录已失效，请重新登录", host.latestToast());
+    }
+}
