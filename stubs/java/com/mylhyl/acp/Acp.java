@@ -8,16 +8,13 @@ import android.support.v4.content.ContextCompat;
 
 public class Acp {
     private static Acp sInstance;
-    private final Context context;
+    private Context context;
     AcpOptions options;
     AcpListener listener;
 
-    private Acp(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized Acp getInstance(Context context) {
-        if (sInstance == null) sInstance = new Acp(context);
+        if (sInstance == null) sInstance = new Acp();
+        sInstance.context = context.getApplicationContext();
         return sInstance;
     }
 

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zentetec.wharf.commen.UserState;
-import com.zentetec.wharf.db.AppSharedPreferences;
 
 import org.junit.Test;
 
@@ -23,7 +22,6 @@ public class MainTabsTest extends AppTest {
     private static final String HTML = "http://html.backend.example/";
 
     private AppHost startSignedOut() {
-        AppSharedPreferences.getInstance().edit().clear().commit();
         UserState.setOpenAppFlag(false);
         return host.launch().waitFor(1500);
     }
