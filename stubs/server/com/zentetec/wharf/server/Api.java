@@ -35,6 +35,7 @@ class Api {
     }
 
     final JsonObject db;
+    private final News news;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -46,7 +47,8 @@ class Api {
         db = new JsonParser().parse(seed).getAsJsonObject();
         for (String k : new String[]{"feedback", "payments", "author_applications"}) db.add(k, new JsonArray());
         loanRoutes();
-        new News(this).routes();
+        news = new News(this);
+        news.routes();
     }
 
     void on(int ok, String path, Function<Req, JsonElement> f) {
@@ -317,6 +319,10 @@ class Api {
         });
         on(200, "user/index", r -> {
             JsonObject u = user(r);
+            if (!r.p("id").isEmpty()) {
+                r.ok = 1;
+                return news.other(r);
+            }
             if (!r.https || r.method.equals("POST")) {
                 r.ok = 1;
                 return profile(me(r));

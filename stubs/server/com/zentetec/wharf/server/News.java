@@ -37,12 +37,13 @@ class News {
         JsonObject u = person(au);
         String thumb = a.img("article" + id + ".png"), face = a.img("head" + au + ".png"), cat = s(x, "category");
         boolean followed = follows(me, au);
+        String secs = String.valueOf(Arrays.stream(("0:" + s(x, "duration")).split(":")).mapToInt(Api::num).reduce(0, (t, v) -> t * 60 + v));
         return a.o("id", String.valueOf(id), "objectId", String.valueOf(id), "objectType", "1", "type", cat, "title", s(x, "title"),
                 "articleTitle", s(x, "title"), "name", s(x, "title"), "thumb", thumb, "img", thumb, "author", s(u, "nickname"),
                 "nickname", s(u, "nickname"), "userName", s(u, "nickname"), "author_id", String.valueOf(au), "authorId", String.valueOf(au),
                 "userId", String.valueOf(au), "author_img", face, "authorImg", face, "userImg", face, "des", s(x, "content"),
                 "abstract", s(x, "content"), "content", s(x, "content"), "category_id", cat, "categoryId", cat, "articleCategoryId", cat,
-                "partition_id", s(x, "partition"), "partitionId", s(x, "partition"), "columnId", s(x, "column"), "duration", s(x, "duration"),
+                "partition_id", s(x, "partition"), "partitionId", s(x, "partition"), "columnId", s(x, "column"), "duration", secs, "videoPlayTime", secs,
                 "createTime", s(x, "createTime"), "create_time", s(x, "createTime"), "viewCount", s(x, "views"), "number", s(x, "views"),
                 "ticketCount", s(x, "tickets"), "PlayTicketCount", s(x, "tickets"), "commentCount", String.valueOf(comments(id)),
                 "likeCount", s(x, "tickets"), "isLike", "0", "isFollow", followed ? "1" : "0", "isfollowAuthor", followed ? "1" : "0",
@@ -106,6 +107,15 @@ class News {
                 "des", s(p, "sign"), "type", "1", "objectType", "2", "isFollow", follows(i(u, "id"), other) ? "1" : "0");
     }
 
+    JsonObject other(Req r) {
+        JsonObject u = a.find("users", "id", num(r.p("id")));
+        if (u == null) throw a.fail(r, "用户不存在");
+        int id = i(u, "id");
+        return a.o("id", String.valueOf(id), "nickname", s(u, "nickname"), "img", a.img("head" + id + ".png"), "sex", s(u, "sex"), "sign", s(u, "sign"),
+                "atteCount", String.valueOf(a.all("fans", f -> i(f, "user") == id).size()),
+                "fansCount", String.valueOf(a.all("fans", f -> i(f, "befollowed") == id).size()), "isFollow", follows(uid(r), id) ? "1" : "0");
+    }
+
     void routes() {
         a.on(1, "User/successInvitation", r -> {
             JsonObject u = a.me(r), inviter = a.find("users", "invitation", r.p("invitation"));
@@ -146,7 +156,31 @@ class News {
                 l.add(0, comment(c, me, false));
             return a.page(r, l);
         });
-        a.on(1, "User/getUserDynamicList", this::articles);
+        a.on(1, "User/getUserDynamicList", r -> {
+            int me = i(a.me(r), "id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : a.all("articles", x -> i(x, "author") == me)) l.add(dynamic("4", x, s(x, "id"), s(x, "content"), s(x, "createTime")));
+            for (JsonObject c : a.all("comments", c -> i(c, "user") == me)) {
+                JsonObject x = a.find("articles", "id", i(c, "object"));
+                if (x != null) l.add(dynamic("2", x, s(c, "id"), s(c, "content"), s(c, "createTime")));
+            }
+            l.sort(Comparator.comparingInt((JsonObject d) -> num(s(d, "createTime"))).reversed());
+            int from = 0;
+            for (int k = 0; k < l.size(); k++) if (s(l.get(k), "id").equals(r.p("lastId")) && s(l.get(k), "type").equals(r.p("type"))) from = k + 1;
+            r.p.put("lastId", "0");
+            return a.page(r, l.subList(from, l.size()));
+        });
+        for (String p : new String[]{"Article/getArticleNewsDetail", "Article/getArticleVideoDetail"})
+            a.on(1, p, r -> {
+                JsonObject x = a.find("articles", "id", num(r.p("id")));
+                if (x == null) throw a.fail(r, "内容不存在");
+                List<JsonObject> related = new ArrayList<>();
+                for (JsonObject y : a.all("articles", y -> y != x && s(y, "column").equals(s(x, "column")))) related.add(article(y, uid(r)));
+                JsonObject d = article(x, uid(r));
+                d.addProperty("videoUrl", a.html("video/" + s(x, "id") + ".mp4"));
+                d.add("relatedList", a.list(related));
+                return d;
+            });
         a.on(1, "Sysconfig/alists", r -> a.o("dir", "avatar/" + i(a.me(r), "id") + "/", "accesskeyid", "local", "accesskeysecret", "local",
                 "securitytoken", "local", "endpoint", "http://oss.backend.example", "bucket", "wharf"));
         a.on(1, "SysConfig/getVersion", r -> a.o("versionId", 1, "updateUrl", a.html("download/app.apk"), "content", "已是最新版本", "isForce", 0));
@@ -165,10 +199,11 @@ class News {
         });
         a.on(1, "Partition/getPartitionList", r -> {
             List<String> order = Arrays.asList(r.p("order").split("\\|"));
+            List<String> mine = Arrays.asList(s(a.user(r), "partitions").split("\\|")[0].split(","));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : a.all("partitions", x -> true))
                 l.add(a.o("id", s(x, "id"), "partitionId", s(x, "id"), "name", s(x, "name"), "logoPath", a.img("partition" + s(x, "id") + ".png"),
-                        "isSelected", "0", "isChecked", false));
+                        "isSelected", mine.contains(s(x, "id")) ? "1" : "0", "isChecked", false));
             l.sort(Comparator.comparingInt(x -> order.contains(s(x, "id")) ? order.indexOf(s(x, "id")) : order.size()));
             return a.o("list", a.list(l));
         });
@@ -179,8 +214,10 @@ class News {
         a.on(1, "Partition/getColumnList", r -> {
             String[] mine = s(a.user(r), "partitions").split("\\|", -1);
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : a.all("columns", x -> r.p("partitionId").isEmpty() || s(x, "partition").equals(r.p("partitionId"))))
+            List<String> parts = Arrays.asList(r.p("partitionId").split(","));
+            for (JsonObject x : a.all("columns", x -> r.p("partitionId").isEmpty() || parts.contains(s(x, "partition"))))
                 l.add(a.o("id", s(x, "columnId"), "columnId", s(x, "columnId"), "name", s(x, "name"), "img", a.img("column" + s(x, "columnId") + ".png"),
+                        "logoPath", a.img("column" + s(x, "columnId") + ".png"),
                         "des", s(x, "name"), "isFollow", mine.length > 1 && Arrays.asList(mine[1].split(",")).contains(s(x, "columnId")) ? "1" : "0"));
             return a.page(r, l);
         });
@@ -260,6 +297,12 @@ class News {
         });
         a.on(1, "PlayTicket/postVoteArticle", r -> bump(r, "tickets"));
         a.on(1, "Article/callbackShareCount", r -> bump(r, "shares"));
+    }
+
+    private JsonObject dynamic(String type, JsonObject x, String id, String des, String time) {
+        return a.o("id", id, "type", type, "objectId", s(x, "id"), "objectType", s(x, "category").equals("1") ? "1" : "2", "createTime", time,
+                "title", s(x, "title"), "des", des, "thumb", a.img("article" + s(x, "id") + ".png"), "viewCount", s(x, "views"),
+                "number", String.valueOf(comments(i(x, "id"))));
     }
 
     private JsonElement bump(Req r, String field) {

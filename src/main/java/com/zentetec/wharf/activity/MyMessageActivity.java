@@ -163,6 +163,8 @@ public class MyMessageActivity extends BaseActivity {
 		fragmentList = new ArrayList<Fragment>();
 		replyFragment = ReplyFragment.newInstance();
 		fragmentList.add(replyFragment);
+		systematicNotificationFragment = SystematicNotificationFragment.newInstance();
+		fragmentList.add(systematicNotificationFragment);
 	}
 
 	@Override

@@ -21,11 +21,14 @@ import com.zentetec.wharf.R;
 import com.zentetec.wharf.adapter.CorrelationVideoBaseAdapter;
 import com.zentetec.wharf.adapter.HotCommentInNewsBaseAdapter;
 import com.zentetec.wharf.base.BaseActivity;
+import com.zentetec.wharf.bean.NewsListEntity;
 import com.zentetec.wharf.commen.ConstantValue;
 import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.popup.CommentFun;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
+import com.zentetec.wharf.service.TableService;
+import com.zentetec.wharf.utils.DateFormatterTool;
 import com.zentetec.wharf.utils.DES;
 import com.zentetec.wharf.utils.JsonUtils;
 import com.zentetec.wharf.utils.NetworkUtil;
@@ -172,6 +175,9 @@ public class NewsDetailsActivity extends BaseActivity {
             case 1000: // 详情; 不是资讯时再取视频详情
             case 1001:
                 JSONObject data = JsonUtils.getJSONObject(json, "data");
+                if (msg.what == 1000) {
+                    addHistory(data);
+                }
                 titleTxt.setText(data.optString("title"));
                 authorTxt.setText(data.optString("author") + "  " + data.optString("viewCount") + "次浏览");
                 relatedAdapter.setDatas(JsonUtils.getJSONArrayListByResult(json, "data", "relatedList"));
@@ -197,6 +203,26 @@ public class NewsDetailsActivity extends BaseActivity {
                 MToast.makeLongText("收藏成功");
                 break;
         }
+    }
+
+    /** 记入浏览历史(按浏览时间排序) */
+    private void addHistory(JSONObject d) {
+        NewsListEntity e = new NewsListEntity();
+        e.setId(d.optString("id"));
+        e.setCategoryId(d.optString("categoryId"));
+        e.setNewsTitle(d.optString("title"));
+        e.setAuthor(d.optString("author"));
+        e.setAbstractUrl(d.optString("abstract"));
+        e.setThumb(d.optString("thumb"));
+        e.setTicketCount(d.optString("ticketCount"));
+        e.setViewCount(d.optString("viewCount"));
+        e.setAuthorImg(d.optString("authorImg"));
+        e.setIsFollow(d.optString("isFollow"));
+        e.setCommentCount(d.optString("commentCount"));
+        e.setCreateTime(DateFormatterTool.getTime());
+        e.setDuration(d.optString("duration"));
+        e.setAuthorId(d.optString("authorId"));
+        TableService.addNewsList(e, ConstantValue.BROWSING_HISTORY);
     }
 
     @Override

@@ -140,6 +140,7 @@ public class OtherUserCenterActivity extends BaseActivity {
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
+        toolbar_tab.setupWithViewPager(mViewPager);
 
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbar_tab));
 
