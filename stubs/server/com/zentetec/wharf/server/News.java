@@ -59,7 +59,8 @@ class News {
                 "content", s(c, "content"), "createTime", s(c, "createTime"), "create_time", s(c, "createTime"),
                 "likeCount", String.valueOf(likes.size()), "isLike", liked ? "1" : "0", "pid", s(c, "pid"), "parentId", s(c, "pid"),
                 "beUid", be == null ? "" : s(be, "user"), "beUserName", be == null ? "" : s(person(i(be, "user")), "nickname"),
-                "beCommentContent", be == null ? "" : s(be, "content"), "articleTitle", s(a.find("articles", "id", i(c, "object")), "title"));
+                "beCommentContent", be == null ? "" : s(be, "content"), "articleTitle", s(a.find("articles", "id", i(c, "object")), "title"),
+                "objectType", s(a.find("articles", "id", i(c, "object")), "category"));
         if (children) {
             List<JsonObject> kids = new ArrayList<>();
             for (JsonObject k : a.all("comments", k -> i(k, "pid") == i(c, "id"))) kids.add(comment(k, me, false));
@@ -167,8 +168,9 @@ class News {
             l.sort(Comparator.comparingInt((JsonObject d) -> num(s(d, "createTime"))).reversed());
             int from = 0;
             for (int k = 0; k < l.size(); k++) if (s(l.get(k), "id").equals(r.p("lastId")) && s(l.get(k), "type").equals(r.p("type"))) from = k + 1;
-            r.p.put("lastId", "0");
-            return a.page(r, l.subList(from, l.size()));
+            Map<String, String> q = new HashMap<>(r.p);
+            q.put("lastId", "0");
+            return a.page(new Req(r.method, r.host, r.path, r.https, q, r.token), l.subList(from, l.size()));
         });
         for (String p : new String[]{"Article/getArticleNewsDetail", "Article/getArticleVideoDetail"})
             a.on(1, p, r -> {

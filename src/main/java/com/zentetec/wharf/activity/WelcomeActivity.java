@@ -77,6 +77,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	public void initData() {
+		getPartitionList();
 
 		if(UserState.getOpenAppFlag()){
 			Intent intent = new Intent(WelcomeActivity.this, GuidanceActivity.class);
