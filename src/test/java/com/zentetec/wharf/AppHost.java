@@ -57,6 +57,8 @@ public class AppHost {
     private final java.util.Set<View> decors = new java.util.HashSet<>();
     private int shot;
     private int toasts;
+    /** The last request the app made to another app (a gallery, a cropper, a browser). */
+    Intent outside;
     public final StringBuilder log = new StringBuilder();
 
     @Test
@@ -159,6 +161,15 @@ public class AppHost {
         return this;
     }
 
+    /** Answers the app's last request to another app, as that app would when it is done. */
+    public AppHost answer(int resultCode, Intent data) {
+        Intent request = outside;
+        shadowOf(top()).receiveResult(request, resultCode, data);
+        settle();
+        report("answer " + request.getAction());
+        return this;
+    }
+
     /** Lets the app run for ms milliseconds: timers, posted work and network answers. */
     public AppHost waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -251,6 +262,7 @@ public class AppHost {
                 moved = true;
             } else if (intent != null) {
                 log("   (outside the app: " + intent + ")");
+                outside = intent;
                 moved = true;
             }
             Intent service = shadowOf(app()).getNextStartedService();

@@ -1,5 +1,8 @@
 package com.zentetec.wharf;
 
+import com.zentetec.wharf.server.Backend;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -9,6 +12,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected final AppHost host = new AppHost();
+
+    /** Each test starts from the stand-in's seed data, whatever the tests before it changed. */
+    @Before
+    public void freshBackend() {
+        Backend.start().reset();
+    }
 
     /** Signs the seed user in through LoginActivity, which then opens MainActivity. */
     protected AppHost signIn() {

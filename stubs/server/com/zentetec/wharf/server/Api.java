@@ -37,9 +37,10 @@ class Api {
     final JsonObject db;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
+    static final String OSS = "http://oss.backend.example";
     private static final String[] STEPS = {"身份认证", "工作信息", "联系人信息", "收款银行卡", "信用认证", "其他信息"};
 
     Api(Reader seed) {
@@ -174,7 +175,7 @@ class Api {
 
     JsonObject profile(JsonObject u) {
         return o("user_token", s(u, "token"), "userId", i(u, "id"), "id", i(u, "id"), "mobile", s(u, "mobile"), "nickname", s(u, "nickname"),
-                "img", img("head" + i(u, "id") + ".png"), "sex", s(u, "sex"), "birthday", s(u, "birthday"), "sign", s(u, "sign"),
+                "img", s(u, "img").isEmpty() ? img("head" + i(u, "id") + ".png") : OSS + "/" + s(u, "img"), "sex", s(u, "sex"), "birthday", s(u, "birthday"), "sign", s(u, "sign"),
                 "invitationCode", s(u, "invitation"), "score", i(u, "score"));
     }
 

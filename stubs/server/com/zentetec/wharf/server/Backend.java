@@ -17,12 +17,13 @@ public final class Backend {
     private static Backend running;
     private static final char[] PW = "changeit".toCharArray();
     private final ServerSocket server;
-    private final Api api;
+    private volatile Api api;
+    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private File keyFile;
     private SSLContext tls;
 
     private Backend() throws Exception {
-        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        reset();
         try {
             makeTls();
         } catch (Exception e) {
@@ -44,6 +45,17 @@ public final class Backend {
             System.out.println("[backend] listening on 127.0.0.1:" + running.port());
         }
         return running;
+    }
+
+    /** Puts the data back as seed.json has it, so each test starts from there. */
+    public synchronized void reset() {
+        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        objects.clear();
+    }
+
+    /** The last SMS code sent to this phone, as its owner reads it off the phone. */
+    public String lastCode(String phone) {
+        return api.codes.get(phone);
     }
 
     public int port() {
@@ -135,16 +147,24 @@ public final class Backend {
             if (q >= 0) parse(target.substring(q + 1), params);
             if (h.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded"))
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            respond(out, line[0], host, path, params, h, https);
+            respond(out, line[0], host, path, params, h, https, body);
         } catch (Exception e) {
             System.out.println("[backend] connection error: " + e);
         }
     }
 
     private void respond(OutputStream out, String method, String host, String path, Map<String, String> params,
-                         Map<String, String> h, boolean https) throws IOException {
-        String lower = path.toLowerCase(Locale.ROOT);
-        if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
+                         Map<String, String> h, boolean https, byte[] body) throws IOException {
+        String lower = path.toLowerCase(Locale.ROOT), key = host + "/" + path;
+        if (method.equals("PUT")) {
+            objects.put(key, body);
+            System.out.println("[backend] PUT http://" + key + " -> stored " + body.length + " bytes");
+            out.write(("HTTP/1.1 200 OK\r\nETag: \"" + Integer.toHexString(Arrays.hashCode(body)) + "\"\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        } else if (objects.containsKey(key)) {
+            write(out, 200, "image/jpeg", objects.get(key));
+        } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
             write(out, 200, "image/png", png(path.hashCode()));
         } else if (lower.endsWith(".html") || lower.endsWith(".pdf") || host.startsWith("html.")) {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + host + "/" + path

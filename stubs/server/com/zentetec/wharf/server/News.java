@@ -127,7 +127,8 @@ class News {
         a.on(1, "User/updateUser", r -> {
             JsonObject u = a.me(r);
             a.need(r, "请输入昵称", "nickname");
-            for (String k : new String[]{"nickname", "birthday", "sex", "sign", "img"}) if (r.p.containsKey(k)) u.addProperty(k, r.p(k));
+            for (String k : new String[]{"nickname", "birthday", "sex", "sign"}) if (r.p.containsKey(k)) u.addProperty(k, r.p(k));
+            if (!r.p("img").isEmpty()) u.addProperty("img", r.p("img"));
             return a.profile(u);
         });
         a.on(1, "User/getTicket", r -> a.o("ticket", i(a.me(r), "score")));
@@ -148,7 +149,7 @@ class News {
         });
         a.on(1, "User/getUserDynamicList", this::articles);
         a.on(1, "Sysconfig/alists", r -> a.o("dir", "avatar/" + i(a.me(r), "id") + "/", "accesskeyid", "local", "accesskeysecret", "local",
-                "securitytoken", "local", "endpoint", "http://oss.backend.example", "bucket", "wharf"));
+                "securitytoken", "local", "endpoint", OSS, "bucket", "wharf"));
         a.on(1, "SysConfig/getVersion", r -> a.o("versionId", 1, "updateUrl", a.html("download/app.apk"), "content", "已是最新版本", "isForce", 0));
         a.on(1, "Ad/getHomeAd", r -> a.o("img", a.img("welcome_ad.png"), "url", ""));
         a.on(1, "Login/othenLogin", r -> {

@@ -116,6 +116,7 @@ public class FilloutCodeActivity extends BaseActivity {
     @Override
     public void setListener() {
         completeBtn.setOnClickListener(this);
+        findViewById(R.id.backRl).setOnClickListener(this);
         codeEdit.addTextChangedListener(new EditChangedListener());
     }
 

@@ -82,6 +82,7 @@ public class ForgetServicePasswordActivity extends BaseActivity {
         mFragments.add(ChinaTelecomFragment.getInstance());
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
+        toolbar_tab.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbar_tab));
         toolbar_tab.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
     }

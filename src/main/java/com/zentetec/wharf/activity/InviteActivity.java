@@ -103,14 +103,15 @@ public class InviteActivity extends BaseActivity {
     public void initData() {
         Gson gson = new Gson();
         person = gson.fromJson(UserState.getUserInfo(), LoginInfoBean.class);
+        invitationCode = person.getData().getInvitationCode();
         getDatas();
         String[] split = invitationCode.split("");
-        codeTxt1.setText(split[1]);
-        codeTxt2.setText(split[2]);
-        codeTxt3.setText(split[3]);
-        codeTxt4.setText(split[4]);
-        codeTxt5.setText(split[5]);
-        codeTxt6.setText(split[6]);
+        codeTxt1.setText(split[0]);
+        codeTxt2.setText(split[1]);
+        codeTxt3.setText(split[2]);
+        codeTxt4.setText(split[3]);
+        codeTxt5.setText(split[4]);
+        codeTxt6.setText(split[5]);
 
     }
 

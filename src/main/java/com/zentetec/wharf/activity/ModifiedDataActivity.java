@@ -47,6 +47,7 @@ import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
 import com.zentetec.wharf.popup.NicknameEditPop;
+import com.zentetec.wharf.popup.SavePop;
 import com.zentetec.wharf.popup.SexSelectPop;
 import com.zentetec.wharf.utils.BarTextColorUtils;
 import com.zentetec.wharf.utils.DES;
@@ -224,7 +225,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                     MDebug.debug(mContext, "保存用户信息-保存成功-" + JsonUtils.getJSONObject(string, "data").toString());
                     //更新用户信息
                     // 保存用户信息
-                    UserState.setUserInfo(JsonUtils.getJSONObject(string, "data").toString());
+                    UserState.setUserInfo(string);
                     Intent intent = new Intent("packageName.userinfo_change_action");
                     intent.putExtra("action", "packageName.change_userinfo_save_successfully_action");
                     sendBroadcast(intent);
@@ -260,7 +261,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                 if (JsonUtils.getStatus(string) == 1) {
                     //初始化个人中心信息
                     MDebug.debug(mContext, "个人中心用户信息: " + JsonUtils.getJSONObject(string, "data").toString());
-                    UserState.setUserInfo(JsonUtils.getJSONObject(string, "data").toString());
+                    UserState.setUserInfo(string);
                     //初始化用户信息
                     initUserInfo();
                 } else {
@@ -528,6 +529,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                 case UPLOAD_SUCCEED:
                     LoadingDialog.closeLoading();
                     isUploadSucceed = true;
+                    imgStrUrl = imgName;
                     break;
                 case UPLOAD_FAILURE:
                     isUploadSucceed = false;
@@ -551,6 +553,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
         if (!sexStr.equals("男")) {
             sexStr.equals("女");
         }
+        new SavePop(mContext).initPoputWindow(backRl);
 
     }
 
@@ -581,6 +584,12 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
         LoginInfoBean baseModel = new Gson().fromJson(UserState.getUserInfo(), LoginInfoBean.class);
 
         MDebug.debug(mContext, "initView---" + baseModel.toString());
+        JSONObject data = JsonUtils.getJSONObject(UserState.getUserInfo(), "data");
+        nicknameTxt.setText(data.optString("nickname"));
+        sexTxt.setText(data.optString("sex").equals("0") ? "男" : data.optString("sex").equals("1") ? "女" : "");
+        birthdayTxt.setText(data.optString("birthday"));
+        signatureTxt.setText(data.optString("sign"));
+        Glide.with(mContext).load(data.optString("img")).dontAnimate().placeholder(R.mipmap.pic_moren_me).into(userHeadImg);
 
     }
 

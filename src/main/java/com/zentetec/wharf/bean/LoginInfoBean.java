@@ -6,6 +6,8 @@ public class LoginInfoBean {
 
     public static class DataBean {
         private String user_token;
+        private String invitationCode;
         public String getUser_token() { return user_token; }
+        public String getInvitationCode() { return invitationCode; }
     }
 }
