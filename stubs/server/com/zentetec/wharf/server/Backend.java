@@ -19,6 +19,7 @@ public final class Backend {
     private static final char[] PW = "changeit".toCharArray();
     private final ServerSocket server;
     private volatile Api api;
+    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private File keyFile;
     private SSLContext tls;
 
@@ -48,8 +49,9 @@ public final class Backend {
     }
 
     /** Seeds the data anew from seed.json, as a fresh start of the backend. */
-    public Backend reset() {
+    public synchronized Backend reset() {
         api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        objects.clear();
         return this;
     }
 
@@ -159,16 +161,24 @@ public final class Backend {
             if (q >= 0) parse(target.substring(q + 1), params);
             if (h.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded"))
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            respond(out, line[0], host, path, params, h, https);
+            respond(out, line[0], host, path, params, h, https, body);
         } catch (Exception e) {
             System.out.println("[backend] connection error: " + e);
         }
     }
 
     private void respond(OutputStream out, String method, String host, String path, Map<String, String> params,
-                         Map<String, String> h, boolean https) throws IOException {
-        String lower = path.toLowerCase(Locale.ROOT);
-        if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
+                         Map<String, String> h, boolean https, byte[] body) throws IOException {
+        String lower = path.toLowerCase(Locale.ROOT), key = host + "/" + path;
+        if (method.equals("PUT")) {
+            objects.put(key, body);
+            System.out.println("[backend] PUT http://" + key + " -> stored " + body.length + " bytes");
+            out.write(("HTTP/1.1 200 OK\r\nETag: \"" + Integer.toHexString(Arrays.hashCode(body)) + "\"\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        } else if (objects.containsKey(key)) {
+            write(out, 200, "image/jpeg", objects.get(key));
+        } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
             write(out, 200, "image/png", png(path.hashCode()));
         } else if (lower.endsWith(".apk")) {
             write(out, 200, "application/vnd.android.package-archive", Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));

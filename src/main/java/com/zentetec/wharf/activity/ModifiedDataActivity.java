@@ -46,8 +46,8 @@ import com.zentetec.wharf.bean.LoginInfoBean;
 import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
-import com.zentetec.wharf.popup.SavePop;
 import com.zentetec.wharf.popup.NicknameEditPop;
+import com.zentetec.wharf.popup.SavePop;
 import com.zentetec.wharf.popup.SexSelectPop;
 import com.zentetec.wharf.utils.BarTextColorUtils;
 import com.zentetec.wharf.utils.DES;
@@ -529,6 +529,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
                 case UPLOAD_SUCCEED:
                     LoadingDialog.closeLoading();
                     isUploadSucceed = true;
+                    imgStrUrl = imgName;
                     break;
                 case UPLOAD_FAILURE:
                     isUploadSucceed = false;
@@ -583,6 +584,12 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
         LoginInfoBean baseModel = new Gson().fromJson(UserState.getUserInfo(), LoginInfoBean.class);
 
         MDebug.debug(mContext, "initView---" + baseModel.toString());
+        JSONObject data = JsonUtils.getJSONObject(UserState.getUserInfo(), "data");
+        nicknameTxt.setText(data.optString("nickname"));
+        sexTxt.setText(data.optString("sex").equals("0") ? "男" : data.optString("sex").equals("1") ? "女" : "");
+        birthdayTxt.setText(data.optString("birthday"));
+        signatureTxt.setText(data.optString("sign"));
+        Glide.with(mContext).load(data.optString("img")).dontAnimate().placeholder(R.mipmap.pic_moren_me).into(userHeadImg);
 
     }
 
