@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The launcher: Android starts the app by launching its LAUNCHER activity inside the Application;
  * this does the same under Robolectric, with the backend stand-in answering the app's hosts.
  * It follows each startActivity and finish() as Android would, and plays the steps given in -Dsteps
- * (separated by ';'): tap:ID, type:ID=TEXT, pick:N, back, wait:MS, start:Activity[?key=value&...].
+ * (separated by ';'): tap:ID, type:ID=TEXT, pick:N, touch:N (a finger tap on row N), hold:N (a long press on row N),
+ * back, wait:MS, start:Activity[?key=value&...].
  * After each step it prints the screen, its visible texts and toasts, and saves target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
  */
@@ -102,6 +103,8 @@ public class AppHost {
             case "tap": tap(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "pick": pick(Integer.parseInt(arg)); break;
+            case "touch": press(Integer.parseInt(arg), false); break;
+            case "hold": press(Integer.parseInt(arg), true); break;
             case "back": back(); break;
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "start": {
@@ -144,9 +147,25 @@ public class AppHost {
         } else {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(n);
+            idle(30);
             layoutAll();
             r.findViewHolderForAdapterPosition(n).itemView.performClick();
         }
+        settle();
+        return this;
+    }
+
+    /** Puts a finger on row n of the first visible list and lifts it, at once or after a long press. */
+    public AppHost press(int n, boolean hold) {
+        View list = firstList(roots());
+        if (list == null) throw new IllegalStateException("no list on " + screen());
+        View row = list instanceof RecyclerView ? ((RecyclerView) list).getLayoutManager().findViewByPosition(n)
+                : ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
     }
@@ -290,6 +309,7 @@ public class AppHost {
     }
 
     private void open(Intent intent, int requestCode) {
+        hostChildActivities();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
@@ -319,6 +339,31 @@ public class AppHost {
             }
             below.restart().resume();
             layoutAll();
+        }
+    }
+
+    /**
+     * Lets a screen start child activities in its own window (LocalActivityManager), as a phone does: Robolectric's
+     * ActivityThread has no system context and its package service does not know the SDK sandbox, so both are given.
+     */
+    private static void hostChildActivities() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Field sys = threadClass.getDeclaredField("mSystemContext");
+            sys.setAccessible(true);
+            if (sys.get(thread) != null) return;
+            android.content.Context base = app().getBaseContext();
+            sys.set(thread, base);
+            Object pm = base.getPackageManager();
+            Field service = Class.forName("android.app.ApplicationPackageManager").getDeclaredField("mPM");
+            service.setAccessible(true);
+            Object real = service.get(pm);
+            Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+            service.set(pm, java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[]{ipm}, (p, m, a) ->
+                    m.getName().equals("getSdkSandboxPackageName") ? "com.android.sdksandbox" : m.invoke(real, a)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -363,7 +408,7 @@ public class AppHost {
     }
 
     private View firstList(View v) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (v instanceof AdapterView || v instanceof RecyclerView) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -12,6 +12,12 @@ class News {
 
     News(Api a) {
         this.a = a;
+        for (String k : new String[]{"columns", "articles", "comments", "fans"}) {
+            JsonArray all = new JsonArray();
+            if (a.db.has("more_" + k)) all.addAll(a.db.getAsJsonArray("more_" + k));
+            all.addAll(a.arr(k));
+            a.db.add(k, all);
+        }
     }
 
     private int uid(Req r) {
@@ -25,7 +31,15 @@ class News {
     }
 
     private boolean follows(int me, int other) {
-        return !a.all("fans", f -> i(f, "user") == me && i(f, "befollowed") == other).isEmpty();
+        return !a.all("fans", f -> i(f, "user") == me && i(f, "befollowed") == other && !s(f, "type").equals("2")).isEmpty();
+    }
+
+    private JsonObject column(JsonObject c, int me) {
+        String id = s(c, "columnId");
+        int fans = a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id)).size();
+        boolean mine = !a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id) && i(f, "user") == me).isEmpty();
+        return a.o("id", id, "columnId", id, "name", s(c, "name"), "des", s(c, "name"), "logoPath", a.img("column" + id + ".png"),
+                "sort", String.valueOf(fans), "isFollow", mine ? "1" : "0");
     }
 
     private int comments(int object) {
@@ -71,15 +85,17 @@ class News {
     private JsonObject articles(Req r) {
         Set<String> ids = new HashSet<>(Arrays.asList(r.p("ids").split("[,|]")));
         Set<String> parts = new HashSet<>(Arrays.asList(r.p("partitionId").split("[,|]")));
-        String kw = r.p("keyword"), cat = r.p("categoryId"), who = r.p("userId");
+        String kw = r.p("keyword"), cat = r.p("categoryId"), who = r.p("userId"), col = r.p("columnId");
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : a.arr("articles")) {
             JsonObject x = e.getAsJsonObject();
             if ((r.p("ids").isEmpty() || ids.contains(s(x, "id"))) && (r.p("partitionId").matches("|0") || parts.contains(s(x, "partition")))
-                    && s(x, "title").contains(kw) && (cat.isEmpty() || cat.equals(s(x, "category"))) && (who.isEmpty() || who.equals(s(x, "author"))))
+                    && s(x, "title").contains(kw) && (cat.isEmpty() || cat.equals(s(x, "category"))) && (who.isEmpty() || who.equals(s(x, "author"))) && (col.isEmpty() || col.equals(s(x, "column"))))
                 l.add(0, article(x, uid(r)));
         }
-        return a.page(r, l);
+        JsonObject d = a.page(r, l), c = a.find("columns", "columnId", col);
+        if (c != null) d.add("column", column(c, uid(r)));
+        return d;
     }
 
     private JsonElement toggle(Req r, String array, JsonObject rec, boolean add, String dup, String none) {
@@ -147,6 +163,26 @@ class News {
             return a.page(r, l);
         });
         a.on(1, "User/getUserDynamicList", this::articles);
+        for (String p : new String[]{"Article/getArticleNewsDetail", "Article/getArticleVideoDetail"})
+            a.on(1, p, r -> {
+                JsonObject x = a.find("articles", "id", num(r.p("id")));
+                if (x == null) throw a.fail(r, "内容不存在");
+                List<JsonObject> related = new ArrayList<>();
+                for (JsonObject y : a.all("articles", y -> y != x && s(y, "column").equals(s(x, "column")))) related.add(article(y, uid(r)));
+                JsonObject d = article(x, uid(r));
+                d.addProperty("videoUrl", a.html("video/" + s(x, "id") + ".mp4"));
+                d.add("relatedList", a.list(related));
+                return d;
+            });
+        a.on(1, "Comment/getCommentDetail", r -> {
+            JsonObject c = a.find("comments", "id", num(r.p("id")));
+            if (c == null) throw a.fail(r, "评论不存在");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject k : a.all("comments", k -> i(k, "pid") == i(c, "id"))) l.add(comment(k, uid(r), false));
+            JsonObject d = comment(c, uid(r), false);
+            d.add("list", a.list(l));
+            return d;
+        });
         a.on(1, "Sysconfig/alists", r -> a.o("dir", "avatar/" + i(a.me(r), "id") + "/", "accesskeyid", "local", "accesskeysecret", "local",
                 "securitytoken", "local", "endpoint", "http://oss.backend.example", "bucket", "wharf"));
         a.on(1, "SysConfig/getVersion", r -> a.o("versionId", 1, "updateUrl", a.html("download/app.apk"), "content", "已是最新版本", "isForce", 0));
@@ -235,21 +271,25 @@ class News {
         });
         a.on(1, "UserFans/addUserFans", r -> {
             JsonObject u = a.me(r);
-            if (num(r.p("befollowed")) == i(u, "id") || a.find("users", "id", num(r.p("befollowed"))) == null) throw a.fail(r, "无法关注");
-            return toggle(r, "fans", a.o("user", i(u, "id"), "befollowed", num(r.p("befollowed")), "type", "1"), true, "已关注", "");
+            String t = type(r);
+            if (t.equals("1") && num(r.p("befollowed")) == i(u, "id")
+                    || a.find(t.equals("2") ? "columns" : "users", t.equals("2") ? "columnId" : "id", num(r.p("befollowed"))) == null) throw a.fail(r, "无法关注");
+            return toggle(r, "fans", a.o("user", i(u, "id"), "befollowed", num(r.p("befollowed")), "type", t), true, "已关注", "");
         });
-        a.on(1, "UserFans/delUserFans", r -> toggle(r, "fans", a.o("user", i(a.me(r), "id"), "befollowed", num(r.p("befollowed")), "type", "1"),
+        a.on(1, "UserFans/delUserFans", r -> toggle(r, "fans", a.o("user", i(a.me(r), "id"), "befollowed", num(r.p("befollowed")), "type", type(r)),
                 false, "", "未关注"));
         a.on(1, "UserFans/getMyAttention", r -> {
             JsonObject u = a.me(r);
+            String t = type(r);
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject f : a.all("fans", f -> i(f, "user") == i(u, "id"))) l.add(0, fan(u, i(f, "befollowed")));
+            for (JsonObject f : a.all("fans", f -> i(f, "user") == i(u, "id") && s(f, "type").equals(t)))
+                l.add(0, t.equals("2") ? column(a.find("columns", "columnId", i(f, "befollowed")), i(u, "id")) : fan(u, i(f, "befollowed")));
             return a.page(r, l);
         });
         a.on(1, "UserFans/getAttentionMy", r -> {
             JsonObject u = a.me(r);
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject f : a.all("fans", f -> i(f, "befollowed") == i(u, "id"))) l.add(0, fan(u, i(f, "user")));
+            for (JsonObject f : a.all("fans", f -> i(f, "befollowed") == i(u, "id") && !s(f, "type").equals("2"))) l.add(0, fan(u, i(f, "user")));
             return a.page(r, l);
         });
         a.on(1, "UserFans/followHome", r -> {
@@ -260,6 +300,10 @@ class News {
         });
         a.on(1, "PlayTicket/postVoteArticle", r -> bump(r, "tickets"));
         a.on(1, "Article/callbackShareCount", r -> bump(r, "shares"));
+    }
+
+    private static String type(Req r) {
+        return r.p("type").equals("2") ? "2" : "1";
     }
 
     private JsonElement bump(Req r, String field) {

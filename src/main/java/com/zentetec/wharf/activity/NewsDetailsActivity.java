@@ -26,6 +26,7 @@ import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.popup.CommentFun;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
+import com.zentetec.wharf.popup.SharePop;
 import com.zentetec.wharf.utils.DES;
 import com.zentetec.wharf.utils.JsonUtils;
 import com.zentetec.wharf.utils.NetworkUtil;
@@ -35,11 +36,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 资讯/视频详情("ID"): 正文, 相关推荐, 热门评论
+ * 资讯/视频详情("ID"): 正文, 相关推荐, 热门评论(点一条回复); 作者, 收藏, 分享
  */
 public class NewsDetailsActivity extends BaseActivity {
     private Activity mContext;
-    private RelativeLayout backRl, collectRl;
+    private RelativeLayout backRl, collectRl, shareRl;
     private TextView titleTxt, authorTxt, allCommentTxt, commentInputTxt;
     private WebView contentWebView;
     private VideoView videoView;
@@ -47,6 +48,7 @@ public class NewsDetailsActivity extends BaseActivity {
     private CorrelationVideoBaseAdapter relatedAdapter;
     private HotCommentInNewsBaseAdapter hotCommentAdapter;
     private String newsId;
+    private JSONObject detail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,7 @@ public class NewsDetailsActivity extends BaseActivity {
         mContext = this;
         backRl = findViewById(R.id.backRl);
         collectRl = findViewById(R.id.collectRl);
+        shareRl = findViewById(R.id.shareRl);
         titleTxt = findViewById(R.id.titleTxt);
         authorTxt = findViewById(R.id.authorTxt);
         allCommentTxt = findViewById(R.id.allCommentTxt);
@@ -88,6 +91,9 @@ public class NewsDetailsActivity extends BaseActivity {
                         String id = relatedAdapter.getDataList().get(i).optString("id");
                         row.setOnClickListener(v -> startActivity(new Intent(mContext, NewsDetailsActivity.class).putExtra("ID", id)
                                 .putExtra(ConstantValue.SOURCE_FLAG, getIntent().getStringExtra(ConstantValue.SOURCE_FLAG))));
+                    } else {
+                        JSONObject c = hotCommentAdapter.getDataList().get(i);
+                        row.setOnClickListener(v -> reply(v, c));
                     }
                     layout.addView(row);
                 }
@@ -118,15 +124,15 @@ public class NewsDetailsActivity extends BaseActivity {
         }
     }
 
-    /** 发表评论(1003)或收藏(1004) */
-    private void post(int what, String url, String content) {
+    /** 发表评论(1003), 收藏(1004)或回复(1005); kv: 其余参数名和值 */
+    private void post(int what, String url, String... kv) {
         if (NetworkUtil.isNetwork(mContext)) {
             LoadingDialog.showLoading(mContext);
             RequestParams params = new RequestParams();
             params.addBodyParameter("objectId", DES.DesEncrypt(newsId));
             params.addBodyParameter("objectType", DES.DesEncrypt("1"));
-            if (content != null) {
-                params.addBodyParameter("content", DES.DesEncrypt(content));
+            for (int i = 0; i < kv.length; i += 2) {
+                params.addBodyParameter(kv[i], DES.DesEncrypt(kv[i + 1]));
             }
             getData(what, url, params, HttpRequest.HttpMethod.POST);
         } else {
@@ -138,6 +144,8 @@ public class NewsDetailsActivity extends BaseActivity {
     public void setListener() {
         backRl.setOnClickListener(this);
         collectRl.setOnClickListener(this);
+        shareRl.setOnClickListener(this);
+        authorTxt.setOnClickListener(this);
         allCommentTxt.setOnClickListener(this);
         commentInputTxt.setOnClickListener(this);
     }
@@ -148,12 +156,32 @@ public class NewsDetailsActivity extends BaseActivity {
             finish();
         } else if (v.getId() == R.id.allCommentTxt) {
             startActivity(new Intent(mContext, MyProgramActivity.class).putExtra("newId", newsId));
+        } else if (v.getId() == R.id.authorTxt || v.getId() == R.id.shareRl) {
+            if (detail == null) { // 详情还没取到
+                return;
+            }
+            if (v.getId() == R.id.authorTxt) {
+                startActivity(new Intent(mContext, OtherUserCenterActivity.class).putExtra("ID", detail.optString("authorId")));
+                return;
+            }
+            SharePop sharePop = new SharePop(mContext, detail);
+            sharePop.init();
+            sharePop.showMoreWindow(shareRl, 100);
         } else if (!UserState.getLoginStatus()) {
             startActivity(new Intent(mContext, LoginActivity.class));
         } else if (v.getId() == R.id.collectRl) {
-            post(1004, ConstantValue.addCollect, null);
+            post(1004, ConstantValue.addCollect);
         } else if (v.getId() == R.id.commentInputTxt) {
-            CommentFun.inputComment(mContext, commentLl, v, content -> post(1003, ConstantValue.addComments, content));
+            CommentFun.inputComment(mContext, commentLl, v, content -> post(1003, ConstantValue.addComments, "content", content));
+        }
+    }
+
+    private void reply(View v, JSONObject c) {
+        if (UserState.getLoginStatus()) {
+            CommentFun.replyOtherInputComment(mContext, commentLl, v, c.optString("userName"), content -> post(1005,
+                    ConstantValue.replyComments, "beCommentContent", content, "beId", c.optString("id"), "pid", c.optString("id")));
+        } else {
+            startActivity(new Intent(mContext, LoginActivity.class));
         }
     }
 
@@ -161,7 +189,7 @@ public class NewsDetailsActivity extends BaseActivity {
     public void handleMsg(Message msg) {
         String json = msg.getData().getString("json");
         MLogger.v("详情: " + json);
-        if (msg.what == 1003 || msg.what == 1004) {
+        if (msg.what >= 1003) {
             LoadingDialog.closeLoading();
         }
         if (JsonUtils.getStatus(json) != 1) {
@@ -174,6 +202,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 JSONObject data = JsonUtils.getJSONObject(json, "data");
                 titleTxt.setText(data.optString("title"));
                 authorTxt.setText(data.optString("author") + "  " + data.optString("viewCount") + "次浏览");
+                detail = data;
                 relatedAdapter.setDatas(JsonUtils.getJSONArrayListByResult(json, "data", "relatedList"));
                 if (msg.what == 1000 && !"1".equals(data.optString("categoryId"))) {
                     get(1001, ConstantValue.getArticleVideoDetail, new RequestParams());
@@ -195,6 +224,10 @@ public class NewsDetailsActivity extends BaseActivity {
                 break;
             case 1004:
                 MToast.makeLongText("收藏成功");
+                break;
+            case 1005:
+                MToast.makeLongText("回复成功");
+                getComments();
                 break;
         }
     }

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.zentetec.wharf.R;
+import com.zentetec.wharf.base.BaseRequestResponse;
 import com.zentetec.wharf.activity.LoginActivity;
 import com.zentetec.wharf.activity.OtherUserCenterActivity;
 import com.zentetec.wharf.bean.LoginInfoBean;
@@ -87,9 +88,8 @@ public class CommentDetailSimpleAdapter extends BaseRecyclerAdapter<CommentDetai
         	holder.userDuildTimeTxt.setText(DateFormatterTool.friendlyTimeFormat(Long.parseLong(dataList.get(position).getString("createTime").toString())));
         	MDebug.debug(mContext,"时间----"+Long.parseLong(dataList.get(position).getString("createTime").toString()));
 			//发布人名称
-			String userName=null;
+			String userName=dataList.get(position).getString("userName").toString();
 			if (person==null){
-				userName=dataList.get(position).getString("userName").toString();
 				String userImg=dataList.get(position).getString("userImg");
 				//加载圆形图像
 				Glide.with(mContext).load(userImg).asBitmap()
@@ -430,6 +430,7 @@ public class CommentDetailSimpleAdapter extends BaseRecyclerAdapter<CommentDetai
 		params.addQueryStringParameter("t", DES.DesEncrypt(DateFormatterTool.getTime()));
 		params.addQueryStringParameter("aid", DES.DesEncrypt("0"));
 		params.addQueryStringParameter("ver", DES.DesEncrypt(FileUtils.getVersionName(context)));
+		BaseRequestResponse.addHeaders(context, params);
 		BaseAsyncRunner.request(what, url, params, httpMethod, this);
 	}
 
