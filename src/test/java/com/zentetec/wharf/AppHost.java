@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * this does the same under Robolectric, with the backend stand-in answering the app's hosts.
  * It follows each startActivity and finish() as Android would, and plays the steps given in -Dsteps
  * (separated by ';'): tap:ID, type:ID=TEXT, pick:N, touch:N (a finger tap on row N), hold:N (a long press on row N),
- * back, wait:MS, start:Activity[?key=value&...].
+ * scroll (swipe the list to its end), back, wait:MS, start:Activity[?key=value&...].
  * After each step it prints the screen, its visible texts and toasts, and saves target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
  */
@@ -105,6 +105,7 @@ public class AppHost {
             case "pick": pick(Integer.parseInt(arg)); break;
             case "touch": press(Integer.parseInt(arg), false); break;
             case "hold": press(Integer.parseInt(arg), true); break;
+            case "scroll": scroll(); break;
             case "back": back(); break;
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "start": {
@@ -166,6 +167,19 @@ public class AppHost {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         if (hold) idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return this;
+    }
+
+    /** Swipes the first visible list up, screen by screen, until it can go no further. */
+    public AppHost scroll() {
+        View list = firstList(roots());
+        if (list == null) throw new IllegalStateException("no list on " + screen());
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(list.getHeight());
+            else list.scrollBy(0, list.getHeight());
+            idle(30);
+        }
         settle();
         return this;
     }
@@ -255,6 +269,12 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(sleepMs));
+        // a frame, as the display would draw one: scrolling views move on while they draw
+        for (View root : roots()) {
+            android.graphics.Picture frame = new android.graphics.Picture();
+            root.draw(frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            frame.endRecording();
+        }
     }
 
     /** Creates the screens that were started, and closes those that finished, as Android would. */

@@ -10,6 +10,12 @@ import org.robolectric.annotation.GraphicsMode;
 public abstract class AppTest {
     protected final AppHost host = new AppHost();
 
+    /** Starts signed out: the app keeps its preferences in a static that outlives one test. */
+    protected void signedOut() {
+        com.zentetec.wharf.commen.UserState.setLoginStatus(false);
+        com.zentetec.wharf.commen.UserState.setUserInfo("");
+    }
+
     /** Signs the seed user in through LoginActivity, which then opens MainActivity. */
     protected AppHost signIn() {
         return host.start("LoginActivity").type("login_username_edit", "13800138000")
