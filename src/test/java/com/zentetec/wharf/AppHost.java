@@ -150,9 +150,14 @@ public class AppHost {
         } else {
             RecyclerView r = (RecyclerView) list;
             r.scrollToPosition(n);
-            idle(30);
-            layoutAll();
-            r.findViewHolderForAdapterPosition(n).itemView.performClick();
+            RecyclerView.ViewHolder row = null;
+            for (int i = 0; i < 20 && row == null; i++) {
+                if (i > 0) idle(30);
+                layoutAll();
+                row = r.findViewHolderForAdapterPosition(n);
+            }
+            if (row == null) throw new IllegalStateException("no row " + n + " on " + screen());
+            row.itemView.performClick();
         }
         settle();
         return this;

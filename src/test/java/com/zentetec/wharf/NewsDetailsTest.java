@@ -51,7 +51,8 @@ public class NewsDetailsTest extends AppTest {
         assertEquals("回复成功", host.latestToast());
         host.tap("userHeadCommentImg").waitFor(800);
         assertEquals("StatisticsActivity", host.screen());
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("太精彩了", "同意", "我也觉得")));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("太精彩了", "同意")));
+        assertTrue(host.scroll().texts().contains("我也觉得"));
         host.tap("likeRl").waitFor(500);
         assertEquals("1", ((android.widget.TextView) host.find("likeNumTxt")).getText().toString());
         host.tap("commentInputTxt").type("commentEdit", "再说一句").tap("commentSendTxt").waitFor(800);
