@@ -41,6 +41,8 @@ public class HttpUtils {
         sExecutor.execute(() -> {
             String full = url;
             String query = params == null ? "" : params.getQueryString();
+            if (method == HttpMethod.GET && params != null && !params.getBody().isEmpty())
+                query += (query.isEmpty() ? "" : "&") + params.getBody();
             if (!query.isEmpty()) full += (url.contains("?") ? "&" : "?") + query;
             try {
                 Object[] hit = method == HttpMethod.GET ? sHttpCache.get(full) : null;

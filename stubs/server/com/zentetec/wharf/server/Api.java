@@ -37,7 +37,7 @@ class Api {
     final JsonObject db;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private static final String[] STEPS = {"身份认证", "工作信息", "联系人信息", "收款银行卡", "信用认证", "其他信息"};
@@ -226,7 +226,7 @@ class Api {
     }
 
     private JsonObject newPayment(JsonObject u, int amount, String coupon, int product) {
-        JsonObject pay = o("order_id", "P" + nextId("payments", "n"), "n", nextId("payments", "n"), "user", i(u, "id"), "amount", amount,
+        JsonObject pay = o("order_id", 9000 + nextId("payments", "n"), "n", nextId("payments", "n"), "user", i(u, "id"), "amount", amount,
                 "coupon", num(coupon), "product", product, "paid", false);
         arr("payments").add(pay);
         JsonObject d = channels();
@@ -501,10 +501,15 @@ class Api {
             return o("trans_id", s(pay, "order_id"));
         });
         on(200, "pay/pay-with-union", r -> {
-            JsonObject u = me(r);
-            payment(r, u, r.p("order_id"));
+            JsonObject u = me(r), pay = payment(r, u, r.p("order_id"));
             if (!r.p("code").isEmpty()) checkCode(r, s(u, "mobile"), r.p("code"));
-            return paidOrNot(r, u, false);
+            if (!b(pay, "paid")) pay.addProperty("pay_status", "PROCESSING");
+            return o("order_id", s(pay, "order_id"));
+        });
+        on(200, "pay/get-pay-result", r -> {
+            JsonObject pay = payment(r, me(r), r.p("order_id"));
+            return o("order_id", s(pay, "order_id"), "amount", i(pay, "amount"),
+                    "pay_status", b(pay, "paid") ? "SUCCESS" : pay.has("pay_status") ? s(pay, "pay_status") : "FAILURE");
         });
         on(200, "pay/sync-pay-result", r -> paidOrNot(r, me(r), s(obj(r.p("result")), "resultStatus").equals("9000")));
         on(200, "pay/lianlian-sync-pay-result", r -> paidOrNot(r, me(r), s(obj(r.p("result")), "ret_code").equals("0000")));

@@ -64,6 +64,13 @@ public final class Backend {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
+    /** The last SMS code sent to this phone, as its owner reads it off the phone. */
+    public String lastCode(String phone) {
+        synchronized (api) {
+            return api.codes.get(phone);
+        }
+    }
+
     private void makeTls() throws Exception {
         File dir = new File("target");
         keyFile = new File(dir.isDirectory() ? dir : new File(System.getProperty("java.io.tmpdir")), "backend-tls.p12");

@@ -302,7 +302,7 @@ public class PayTypeActivity extends BaseActivity {
 
     public void sendPayRequest() {
         PayReq req = new PayReq();
-        iwxapi.sendReq(req);
+        if (!iwxapi.sendReq(req)) MToast.makeShortText("支付未完成");
     }
 
 
@@ -436,7 +436,7 @@ public class PayTypeActivity extends BaseActivity {
                 LoadingDialog.closeLoading();
                 MLogger.v("获取微信支付订单信息: " + json);
                 if (JsonUtils.getStatus(json) == 200) {
-
+                    sendPayRequest();
                 } else {
                     MToast.makeLongText(JsonUtils.getError(json));
                 }
