@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 /** Evaluate, appraise, recommend, coupons and paying, as the seed user whose details are all filled in. */
 public class PayTest extends AppTest {
     private AppHost userCentre() {
-        return host.start("LoginActivity").type("login_username_edit", "13600136041").type("mPasswordEdit", "414141")
+        return host.start("LoginActivity").type("login_username_edit", "13600136061").type("mPasswordEdit", "616161")
                 .tap("loginBtn").waitFor(300).tap("我的").waitFor(300);
     }
 
@@ -85,7 +85,7 @@ public class PayTest extends AppTest {
         tapRow(2, R.id.payCheckBox);
         host.tap("submitBtn").waitFor(300);
         assertEquals("验证码已发送", host.latestToast());
-        host.type("msmCodeEdit", Backend.start().lastCode("13600136041")).tap("confirmTxt").waitFor(500);
+        host.type("msmCodeEdit", Backend.start().lastCode("13600136061")).tap("confirmTxt").waitFor(500);
         assertEquals("PayResultActivity", host.screen());
         assertShown("支付处理中");
     }
