@@ -2,6 +2,7 @@
 package com.zentetec.wharf.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zentetec.wharf.utils.DES;
 
 import java.io.*;
@@ -17,12 +18,13 @@ public final class Backend {
     private static Backend running;
     private static final char[] PW = "changeit".toCharArray();
     private final ServerSocket server;
-    private final Api api;
+    private volatile Api api;
+    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private File keyFile;
     private SSLContext tls;
 
     private Backend() throws Exception {
-        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        reset();
         try {
             makeTls();
         } catch (Exception e) {
@@ -46,6 +48,13 @@ public final class Backend {
         return running;
     }
 
+    /** Seeds the data anew from seed.json, as a fresh start of the backend. */
+    public synchronized Backend reset() {
+        api = new Api(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        objects.clear();
+        return this;
+    }
+
     public int port() {
         return server.getLocalPort();
     }
@@ -62,6 +71,16 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PW));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** Publishes an app version (what the version check answers), as the backend's operator would. */
+    public void release(int versionId, String content, int isForce) {
+        synchronized (api) {
+            JsonObject v = api.db.getAsJsonObject("version");
+            v.addProperty("versionId", versionId);
+            v.addProperty("content", content);
+            v.addProperty("isForce", isForce);
+        }
     }
 
     /** The last SMS code sent to this phone, as its owner reads it off the phone. */
@@ -142,17 +161,27 @@ public final class Backend {
             if (q >= 0) parse(target.substring(q + 1), params);
             if (h.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded"))
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            respond(out, line[0], host, path, params, h, https);
+            respond(out, line[0], host, path, params, h, https, body);
         } catch (Exception e) {
             System.out.println("[backend] connection error: " + e);
         }
     }
 
     private void respond(OutputStream out, String method, String host, String path, Map<String, String> params,
-                         Map<String, String> h, boolean https) throws IOException {
-        String lower = path.toLowerCase(Locale.ROOT);
-        if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
+                         Map<String, String> h, boolean https, byte[] body) throws IOException {
+        String lower = path.toLowerCase(Locale.ROOT), key = host + "/" + path;
+        if (method.equals("PUT")) {
+            objects.put(key, body);
+            System.out.println("[backend] PUT http://" + key + " -> stored " + body.length + " bytes");
+            out.write(("HTTP/1.1 200 OK\r\nETag: \"" + Integer.toHexString(Arrays.hashCode(body)) + "\"\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        } else if (objects.containsKey(key)) {
+            write(out, 200, "image/jpeg", objects.get(key));
+        } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
             write(out, 200, "image/png", png(path.hashCode()));
+        } else if (lower.endsWith(".apk")) {
+            write(out, 200, "application/vnd.android.package-archive", Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
         } else if (lower.endsWith(".html") || lower.endsWith(".pdf") || host.startsWith("html.")) {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + host + "/" + path
                     + "</h3><p>" + params + "</p></body></html>";
@@ -207,7 +236,7 @@ public final class Backend {
     }
 
     private static String dec(String v) {
-        if (v == null || v.isEmpty()) return "";
+        if (v == null || v.isEmpty() || v.equals(DES.DesEncrypt(""))) return "";
         try {
             String d = DES.DesDecrypt(v);
             return d == null || d.isEmpty() ? v : d;
