@@ -179,7 +179,6 @@ public class MyCollectActivity extends BaseActivity {
                     if (mMyCollectAdapter.getItem(position).get("articleCategoryId").equals("1")){
                         intent = new Intent(mContext, NewsDetailsActivity.class);
                     }
-                    if (intent == null) return;
                     intent.putExtra("ID", mMyCollectAdapter.getItem(position).get("objectId").toString());
                     intent.putExtra("sourceFlag","7");    //来源标识
                     startActivity(intent);
