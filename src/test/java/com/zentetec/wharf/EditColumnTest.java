@@ -17,8 +17,6 @@ public class EditColumnTest extends AppTest {
     @Test
     public void reorderedAndRemovedColumnsAreKeptAndReadBackOnTheNextStart() {
         UserState.setOpenAppFlag(false);
-        UserState.setColumnDatas("");
-        UserState.setNotActivatedZone("");
         host.launch().waitFor(1500).start("EditColumnActivity");
         assertEquals("[推荐, 游戏, 娱乐, 主播, 比赛]", tips().toString());
         host.pick(1);

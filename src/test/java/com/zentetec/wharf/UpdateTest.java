@@ -6,7 +6,6 @@ import android.os.Environment;
 import com.zentetec.wharf.commen.UserState;
 import com.zentetec.wharf.server.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,12 +21,6 @@ public class UpdateTest extends AppTest {
     public void newVersion() {
         Backend.start().release(2, "修复已知问题", 0);
         UserState.setOpenAppFlag(false);
-        UserState.setIgnorestatus(false);
-    }
-
-    @After
-    public void noNewVersion() {
-        Backend.start().release(1, "已是最新版本", 0);
     }
 
     @Test
