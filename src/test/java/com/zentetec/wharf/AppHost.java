@@ -65,8 +65,7 @@ public class AppHost {
     @Test
     public void play() throws Exception {
         String steps = System.getProperty("steps", "");
-        if (steps.startsWith("start:")) Backend.start().pointAppHere();
-        else launch();
+        if (!steps.startsWith("start:")) launch();
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) step(step.trim());
         }

@@ -41,7 +41,21 @@ public abstract class AppTest {
 
     /** Signs the seed user in through LoginActivity, which then opens MainActivity. */
     protected AppHost signIn() {
-        return host.start("LoginActivity").type("login_username_edit", "13800138000")
-                .type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
+        return signIn("13800138000", "123456");
+    }
+
+    protected AppHost signIn(String phone, String password) {
+        host.start("LoginActivity");
+        return logIn(phone, password);
+    }
+
+    /** Signs in on the LoginActivity that is on screen. */
+    protected AppHost logIn(String phone, String password) {
+        return host.type("login_username_edit", phone).type("mPasswordEdit", password).tap("loginBtn").waitFor(300);
+    }
+
+    /** Signs in (password 123456) and taps 申请 on the home tab. */
+    protected AppHost apply(String phone) {
+        return signIn(phone, "123456").tap("applyForBtn").waitFor(300);
     }
 }

@@ -14,8 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class BankCardTest extends AppTest {
     private AppHost cards(String phone) {
-        host.start("LoginActivity").type("login_username_edit", phone).type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
-        return host.tap("我的").waitFor(200).tap("shoukuanRl").waitFor(300);
+        return signIn(phone, "123456").tap("我的").waitFor(200).tap("shoukuanRl").waitFor(300);
     }
 
     private View row(int n, int id) {

@@ -8,11 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class DataEnteringTest extends AppTest {
-    /** Signs in (password 123456) and taps 申请 on the home tab. */
-    static AppHost apply(AppHost host, String phone) {
-        host.start("LoginActivity").type("login_username_edit", phone).type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
-        return host.tap("applyForBtn").waitFor(300);
-    }
 
     /** The state shown beside a step of the form. */
     static String step(AppHost host, String title) {
@@ -30,7 +25,7 @@ public class DataEnteringTest extends AppTest {
 
     @Test
     public void identityComesFirstThenItShowsDoneAndOpensTheOtherSteps() {
-        apply(host, "13700137041");
+        apply("13700137041");
         assertEquals("未完成", step(host, "身份验证"));
         host.tap("workInfoRl");
         assertEquals("请先完成身份认证", host.latestToast());
@@ -46,7 +41,7 @@ public class DataEnteringTest extends AppTest {
 
     @Test
     public void otherAccountsAreSavedAndTheStepShowsDone() {
-        apply(host, "13700137042");
+        apply("13700137042");
         host.tap("otherInfoRl").type("qqEdit", "10001").type("mailboxEdit", "a@b.example").tap("submitBtn").waitFor(300);
         assertEquals("提交成功", host.latestToast());
         assertEquals("已完成", step(host, "其他信息"));
@@ -54,7 +49,7 @@ public class DataEnteringTest extends AppTest {
 
     @Test
     public void phoneAuthenticationCompletesTheCreditStep() {
-        apply(host, "13700137042");
+        apply("13700137042");
         host.tap("xinyongrenzhengRl");
         assertEquals("PhoneAuthenticationActivity", host.screen());
         host.type("servicePasswordEdit", "135790").tap("submitBtn").waitFor(300);
@@ -69,7 +64,7 @@ public class DataEnteringTest extends AppTest {
 
     @Test
     public void eachFormNamesWhatIsMissing() {
-        apply(host, "13700137045");
+        apply("13700137045");
         mistake("shenfenyanzhengRl", "请输入真实姓名", "type:idCardEdit=11010119900101123X", "tap:submitBtn");
         mistake("workInfoRl", "请完善工作信息", "tap:submitBtn");
         mistake("liangxirenxinxiRl", "请完联系人信息", "tap:submitBtn");

@@ -26,7 +26,7 @@ public class FocusTest extends AppTest {
 
     @Test
     public void myFollowersOpenTheirPage() {
-        host.start("LoginActivity").type("login_username_edit", "13900139000").type("mPasswordEdit", "abcdef").tap("loginBtn").waitFor(300);
+        signIn("13900139000", "abcdef");
         host.start("FocusOnYouActivity").waitFor(800);
         assertTrue(host.texts().contains("码头老王"));
         host.pick(0).waitFor(300);

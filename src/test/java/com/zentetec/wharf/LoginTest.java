@@ -13,17 +13,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTest {
-    private AppHost login(String phone, String password) {
-        return host.type("login_username_edit", phone).type("mPasswordEdit", password).tap("loginBtn").waitFor(300);
-    }
-
     @Test
     public void wrongPasswordIsRefusedRightOneOpensMainAndUserCentreShowsTheUser() {
         host.start("LoginActivity");
-        login("13800138000", "654321");
+        logIn("13800138000", "654321");
         assertEquals("LoginActivity", host.screen());
         assertEquals("密码错误", host.latestToast());
-        login("13800138000", "123456");
+        logIn("13800138000", "123456");
         assertEquals("MainActivity", host.screen());
         host.tap("我的").waitFor(300);
         assertTrue(host.texts().contains("13800138000"));
@@ -70,16 +66,16 @@ public class LoginTest extends AppTest {
         host.type("passwordEdit", "313131").type("passwordAgainEdit", "313131").tap("nextBtn").waitFor(300);
         assertEquals("密码重置成功", host.latestToast());
         assertEquals("LoginActivity", host.screen());
-        login("13700137031", "111111");
+        logIn("13700137031", "111111");
         assertEquals("密码错误", host.latestToast());
-        login("13700137031", "313131");
+        logIn("13700137031", "313131");
         assertEquals("MainActivity", host.screen());
     }
 
     @Test
     public void formMistakesShowTheirToasts() {
         host.start("LoginActivity");
-        login("1380013", "123456");
+        logIn("1380013", "123456");
         assertEquals("手机号码格式不正确", host.latestToast());
         host.tap("registerText").type("phoneNumedit", "13700137008").type("mPasswordEdit", "778899").tap("registerBtn");
         assertEquals("请输入验证码", host.latestToast());

@@ -26,10 +26,6 @@ public class MainTabsTest extends AppTest {
         return host.launch().waitFor(1500);
     }
 
-    private AppHost signIn(String phone, String password) {
-        return host.start("LoginActivity").type("login_username_edit", phone).type("mPasswordEdit", password).tap("loginBtn").waitFor(300);
-    }
-
     private String url() {
         return host.top().getIntent().getStringExtra("URL");
     }
@@ -51,7 +47,7 @@ public class MainTabsTest extends AppTest {
         assertEquals(HTML + "activity/ad.html", url());
         host.back().tap("applyForBtn");
         assertEquals("LoginActivity", host.screen());
-        host.type("login_username_edit", "13800138000").type("mPasswordEdit", "123456").tap("loginBtn").waitFor(300);
+        logIn("13800138000", "123456");
         host.tap("applyForBtn");
         assertEquals("DataEnteringActivity", host.screen());
     }
@@ -84,7 +80,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(host.texts().contains("请登录"));
         host.tap("helpRl");
         assertEquals("LoginActivity", host.screen());
-        host.type("login_username_edit", "13700137033").type("mPasswordEdit", "333333").tap("loginBtn").waitFor(300);
+        logIn("13700137033", "333333");
         host.tap("我的").waitFor(300);
         assertTrue(host.texts().contains("13700137033"));
         String[][] entries = {{"settingRl", "SettingActivity"}, {"helpRl", "FeedbackActivity"}, {"chakanxieyiRl", "AgreementActivity"},

@@ -13,8 +13,7 @@ import static org.junit.Assert.assertTrue;
 /** Evaluate, appraise, recommend, coupons and paying, as the seed user whose details are all filled in. */
 public class PayTest extends AppTest {
     private AppHost userCentre() {
-        return host.start("LoginActivity").type("login_username_edit", "13600136061").type("mPasswordEdit", "616161")
-                .tap("loginBtn").waitFor(300).tap("我的").waitFor(300);
+        return signIn("13600136061", "616161").tap("我的").waitFor(300);
     }
 
     private AppHost estimate() {

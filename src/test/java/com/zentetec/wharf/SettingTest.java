@@ -51,12 +51,12 @@ public class SettingTest extends AppTest {
 
     @Test
     public void resetPasswordChangesItAndAMismatchIsRefused() {
-        host.start("LoginActivity").type("login_username_edit", "13700137032").type("mPasswordEdit", "222222").tap("loginBtn").waitFor(300);
+        signIn("13700137032", "222222");
         settings().tap("resetPasswordRL").type("passwordEdit", "323232").type("passwordAgainEdit", "32323").tap("submitBtn");
         assertEquals("两次密码不一致", host.latestToast());
         host.type("passwordAgainEdit", "323232").tap("submitBtn").waitFor(300);
         assertEquals("LoginActivity", host.screen());
-        host.type("login_username_edit", "13700137032").type("mPasswordEdit", "323232").tap("loginBtn").waitFor(300);
+        logIn("13700137032", "323232");
         assertEquals("MainActivity", host.screen());
     }
 }

@@ -39,7 +39,7 @@ public class WorkContactsTest extends AppTest {
 
     @Test
     public void workInfoWithItsChoicesAndAreaIsSavedAndShownOnReopen() {
-        DataEnteringTest.apply(host, "13700137042").tap("workInfoRl").waitFor(300);
+        apply("13700137042").tap("workInfoRl").waitFor(300);
         host.tap("professionRl").pick(0).tap("positionRL").pick(1).tap("monthlyIncomeRl").pick(2);
         host.tap("addressRl").tap("确定");
         host.type("companyNameEdit", "码头科技").type("companyadressEdit", "科技园1号").type("companyPhoneEdit", "075512345678")
@@ -54,7 +54,7 @@ public class WorkContactsTest extends AppTest {
     public void contactsPickedFromThePhoneBookAreSavedAndShownOnReopen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
-        DataEnteringTest.apply(host, "13700137042").tap("liangxirenxinxiRl").waitFor(300);
+        apply("13700137042").tap("liangxirenxinxiRl").waitFor(300);
         host.tap("directRelationRl").pick(0).tap("directRelationNameTxt");
         assertEquals("ContactSelectorActivity", host.screen());
         host.pick(0).tap("importanceRelationRl").pick(2).tap("importanceRelationNameTxt").pick(1);
