@@ -44,9 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The launcher: Android starts the app by launching its LAUNCHER activity inside the Application;
  * this does the same under Robolectric, with the backend stand-in answering the app's hosts.
  * It follows each startActivity and finish() as Android would, and plays the steps given in -Dsteps
- * (separated by ';'): tap:ID, type:ID=TEXT, pick:N, touch:N (a finger tap on row N), hold:N (a long press on row N),
- * scroll (swipe the list to its end), back, wait:MS, start:Activity[?key=value&...].
- * After each step it prints the screen, its visible texts and toasts, and saves target/apphost/NN.png.
+ * (separated by ';'): tap:ID, tap:ID@N (in row N), type:ID=TEXT, code:ID=PHONE (the SMS code sent to PHONE), pick:N,
+ * touch:N (a finger tap on row N), hold:N (a long press on row N), scroll (swipe the list to its end), swipe (the pager
+ * to its next page), wheel:N=NAME (turn wheel N to NAME), allow / deny (the permission request), answer:FILE|ok|cancel
+ * (what another app hands back), back, wait:MS, start:Activity[?key=value&...].
+ * -Dphonebook="name=phone,..." fills the phone's contacts; -Drelease="VERSION,FORCE,TEXT" publishes a newer app version.
+ * After each step it prints the screen, its visible texts, web page and toasts, and saves target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class AppHost {
     private final java.util.Set<View> decors = new java.util.HashSet<>();
     private int shot;
     private int toasts;
+    private Object answered;
     /** The last request the app made to another app (a gallery, a cropper, a browser). */
     Intent outside;
     public final StringBuilder log = new StringBuilder();
@@ -65,6 +69,12 @@ public class AppHost {
     @Test
     public void play() throws Exception {
         String steps = System.getProperty("steps", "");
+        String release = System.getProperty("release");
+        if (release != null) {
+            String[] r = release.split(",", 3);
+            Backend.start().release(Integer.parseInt(r[0]), r[2], Integer.parseInt(r[1]));
+        }
+        if (System.getProperty("phonebook") != null) phonebook(System.getProperty("phonebook"));
         if (!steps.startsWith("start:")) launch();
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) step(step.trim());
@@ -101,8 +111,23 @@ public class AppHost {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "tap": tap(arg); break;
+            case "tap": {
+                int at = arg.lastIndexOf('@');
+                if (at > 0) tapInRow(Integer.parseInt(arg.substring(at + 1)), arg.substring(0, at));
+                else tap(arg);
+                break;
+            }
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "code": code(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "wheel": wheel(Integer.parseInt(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1)); break;
+            case "swipe": swipe(); break;
+            case "allow": permission(true); break;
+            case "deny": permission(false); break;
+            case "answer": {
+                Intent data = arg.equals("cancel") ? null : arg.equals("ok") ? new Intent()
+                        : new Intent().setData(android.net.Uri.fromFile(new File(arg).getAbsoluteFile()));
+                return answer(data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+            }
             case "pick": pick(Integer.parseInt(arg)); break;
             case "touch": press(Integer.parseInt(arg), false); break;
             case "hold": press(Integer.parseInt(arg), true); break;
@@ -120,14 +145,104 @@ public class AppHost {
         return this;
     }
 
-    /** Taps the view with this id name, or else the clickable view that shows this text. */
+    /**
+     * Taps the view with this id name, or else the clickable view that shows this text. A view that takes no click
+     * itself (a pager, a banner) gets a finger on its centre, so the page on screen takes it.
+     */
     public AppHost tap(String idName) {
         View v = find(idName);
         if (v == null) v = clickableWithText(idName);
         if (v == null) throw new IllegalStateException("no visible view " + idName + " on " + screen());
+        if (v.hasOnClickListeners() || v.isClickable() || !(v instanceof ViewGroup)) v.performClick();
+        else touch(v.getRootView(), v, false);
+        settle();
+        return this;
+    }
+
+    /** Taps the view with this id name inside row n of the first visible list. */
+    public AppHost tapInRow(int n, String idName) {
+        View v = row(n).findViewById(app().getResources().getIdentifier(idName, "id", app().getPackageName()));
+        if (v == null) throw new IllegalStateException("no " + idName + " in row " + n + " on " + screen());
         v.performClick();
         settle();
         return this;
+    }
+
+    /** Types the SMS code that the backend stand-in last sent to this phone, as its owner reads it off the phone. */
+    public AppHost code(String idName, String phone) {
+        String code = Backend.start().lastCode(phone);
+        if (code == null) throw new IllegalStateException("no code was sent to " + phone);
+        return type(idName, code);
+    }
+
+    /** Swipes the first visible pager to its next page. */
+    public AppHost swipe() {
+        View v = firstOf(android.support.v4.view.ViewPager.class);
+        if (v == null) throw new IllegalStateException("no pager on " + screen());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle();
+        return this;
+    }
+
+    /** Turns wheel n (counted from the left) of the visible wheels to the entry that shows this name. */
+    public AppHost wheel(int n, String name) {
+        List<View> wheels = new ArrayList<>();
+        for (View root : roots()) all(root, android.widget.NumberPicker.class, wheels);
+        if (n >= wheels.size()) throw new IllegalStateException("no wheel " + n + " on " + screen());
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(n);
+        int to = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
+        if (to < 0) throw new IllegalStateException("no " + name + " on wheel " + n);
+        try {
+            // the value a finger leaves the wheel at, told to its listener as a turn does
+            java.lang.reflect.Method set = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheel, to + wheel.getMinValue(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** Answers the permission request of the screen on top, as the user does in Android's dialog. */
+    public AppHost permission(boolean allow) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked == null || asked == answered) throw new IllegalStateException("no permission request on " + screen());
+        answered = asked;
+        int[] results = new int[asked.requestedPermissions.length];
+        if (allow) shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        else shadowOf(app()).denyPermissions(asked.requestedPermissions);
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        settle();
+        return this;
+    }
+
+    /** The phone's contacts, "name=phone,...", as the phone book's provider gives them. */
+    public AppHost phonebook(String entries) {
+        PhoneBook.rows.clear();
+        for (String e : entries.split(",")) PhoneBook.rows.add(e.trim().split("=", 2));
+        Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+        return this;
+    }
+
+    /** The phone book: the contacts' names and numbers. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (String[] row : rows) c.addRow(row);
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     public AppHost type(String idName, String text) {
@@ -140,26 +255,31 @@ public class AppHost {
 
     /** Picks row n of the first visible list on the topmost window. */
     public AppHost pick(int n) {
+        View list = firstList(roots()), row = row(n);
+        if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
+        else row.performClick();
+        settle();
+        return this;
+    }
+
+    /** Row n of the first visible list on the topmost window. */
+    private View row(int n) {
         View list = firstList(roots());
         if (list == null) throw new IllegalStateException("no list on " + screen());
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
-            View row = a.getChildAt(n - a.getFirstVisiblePosition());
-            a.performItemClick(row, n, a.getItemIdAtPosition(n));
-        } else {
-            RecyclerView r = (RecyclerView) list;
-            r.scrollToPosition(n);
-            RecyclerView.ViewHolder row = null;
-            for (int i = 0; i < 20 && row == null; i++) {
-                if (i > 0) idle(30);
-                layoutAll();
-                row = r.findViewHolderForAdapterPosition(n);
-            }
-            if (row == null) throw new IllegalStateException("no row " + n + " on " + screen());
-            row.itemView.performClick();
+            return a.getChildAt(n - a.getFirstVisiblePosition());
         }
-        settle();
-        return this;
+        RecyclerView r = (RecyclerView) list;
+        r.scrollToPosition(n);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 20 && row == null; i++) {
+            if (i > 0) idle(30);
+            layoutAll();
+            row = r.findViewHolderForAdapterPosition(n);
+        }
+        if (row == null) throw new IllegalStateException("no row " + n + " on " + screen());
+        return row.itemView;
     }
 
     /** Puts a finger on row n of the first visible list and lifts it, at once or after a long press. */
@@ -168,13 +288,21 @@ public class AppHost {
         if (list == null) throw new IllegalStateException("no list on " + screen());
         View row = list instanceof RecyclerView ? ((RecyclerView) list).getLayoutManager().findViewByPosition(n)
                 : ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        if (hold) idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(list, row, hold);
         settle();
         return this;
+    }
+
+    /** Puts a finger on the centre of view v, within the container, and lifts it. */
+    private void touch(View container, View v, boolean hold) {
+        int[] c = new int[2], at = new int[2];
+        container.getLocationInWindow(c);
+        v.getLocationInWindow(at);
+        float x = at[0] - c[0] + v.getWidth() / 2f, y = at[1] - c[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Swipes the first visible list up, screen by screen, until it can go no further. */
@@ -242,10 +370,37 @@ public class AppHost {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         List<View> rs = roots();
         for (int i = rs.size() - 1; i >= 0 && id != 0; i--) {
-            View v = rs.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            List<View> found = new ArrayList<>();
+            all(rs.get(i), View.class, found);
+            for (View v : found) if (v.getId() == id && onPage(v)) return v;
         }
         return null;
+    }
+
+    /** Whether no pager holds v on a page beside the one on screen. */
+    private static boolean onPage(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            if (p instanceof android.support.v4.view.ViewPager
+                    && (c.getRight() <= p.getScrollX() || c.getLeft() >= p.getScrollX() + p.getWidth())) return false;
+        }
+        return true;
+    }
+
+    /** The shown views of this type under v, in drawing order. */
+    private static void all(View v, Class<?> type, List<View> out) {
+        if (!v.isShown()) return;
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    private View firstOf(Class<?> type) {
+        List<View> found = new ArrayList<>();
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0 && found.isEmpty(); i--) all(rs.get(i), type, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private View clickableWithText(String text) {
@@ -259,7 +414,7 @@ public class AppHost {
     }
 
     private View withText(View v, String text) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || !onPage(v)) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -303,6 +458,8 @@ public class AppHost {
             if (intent != null && intent.getComponent() != null && declared(intent.getComponent())) {
                 open(intent, next != null ? next.requestCode : -1);
                 moved = true;
+            } else if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                moved = true; // Android's permission dialog: the report shows what is asked
             } else if (intent != null) {
                 log("   (outside the app: " + intent + ")");
                 outside = intent;
@@ -456,7 +613,7 @@ public class AppHost {
     }
 
     private void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !onPage(v)) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
@@ -470,6 +627,14 @@ public class AppHost {
         layoutAll();
         log("== " + step + " -> " + screen() + " (" + stack.size() + " open)");
         log("   texts: " + texts());
+        for (View root : roots()) {
+            List<View> webs = new ArrayList<>();
+            all(root, android.webkit.WebView.class, webs);
+            for (View w : webs) log("   web page: " + ((android.webkit.WebView) w).getUrl());
+        }
+        ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != answered)
+            log("   asks for: " + java.util.Arrays.toString(asked.requestedPermissions) + " (allow / deny)");
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             log("   toast: " + latestToast());

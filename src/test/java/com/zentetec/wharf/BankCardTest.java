@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.zentetec.wharf.server.Backend;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +23,7 @@ public class BankCardTest extends AppTest {
     public void settingTheDefaultCardPutsItFirstAndTicked() {
         cards("13700137043");
         String second = ((TextView) row(1, R.id.bankCardNumTxt)).getText().toString();
-        row(1, R.id.bankCheckBox).performClick();
-        host.waitFor(300);
+        host.tapInRow(1, "bankCheckBox").waitFor(300);
         assertEquals("设置成功", host.latestToast());
         assertEquals(second, ((TextView) row(0, R.id.bankCardNumTxt)).getText().toString());
         assertTrue(((CheckBox) row(0, R.id.bankCheckBox)).isChecked());
@@ -39,7 +36,7 @@ public class BankCardTest extends AppTest {
         host.type("usernameEdit", "用户43").type("backCardNumEdit", "6222020200005678").type("phoneNumEdit", "13700137043")
                 .tap("submitBtn").waitFor(300);
         assertEquals("验证码已发送", host.latestToast());
-        host.type("msmCodeEdit", Backend.start().lastCode("13700137043")).tap("confirmTxt").waitFor(300);
+        host.code("msmCodeEdit", "13700137043").tap("confirmTxt").waitFor(300);
         assertEquals("提交成功", host.latestToast());
         host.tap("shoukuanRl").waitFor(300);
         assertTrue(host.texts().contains("**** **** **** 5678"));

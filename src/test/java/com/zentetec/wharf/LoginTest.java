@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
     @Test
     public void findPasswordSetsANewOneThatSignsInInsteadOfTheOld() {
         host.start("LoginActivity").tap("findPassWordBtn").type("phoneNumedit", "13700137031").tap("getCodeBtn").waitFor(300);
-        host.type("verificationCodeEdit", Backend.start().lastCode("13700137031")).tap("nextBtn").waitFor(300);
+        host.code("verificationCodeEdit", "13700137031").tap("nextBtn").waitFor(300);
         host.type("passwordEdit", "313131").type("passwordAgainEdit", "313131").tap("nextBtn").waitFor(300);
         assertEquals("密码重置成功", host.latestToast());
         assertEquals("LoginActivity", host.screen());

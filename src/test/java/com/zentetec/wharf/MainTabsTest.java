@@ -1,7 +1,5 @@
 package com.zentetec.wharf;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zentetec.wharf.commen.UserState;
@@ -16,7 +14,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabsTest extends AppTest {
     private static final String HTML = "http://html.backend.example/";
@@ -38,9 +35,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(news.size() > 1 && news.contains("用户 159****8888 成功借款 1500 元"));
         BGABanner banner = (BGABanner) host.find("guideContentBanner");
         assertEquals(2, banner.getItemCount());
-        banner.setCurrentItem(1);
-        banner.getItemImageView(1).performClick();
-        host.waitFor(100);
+        host.swipe().tap("guideContentBanner").waitFor(100);
         assertEquals("MWebViewActivity", host.screen());
         assertEquals(HTML + "activity/invite.html", url());
         host.back().tap("adImg");
@@ -69,9 +64,8 @@ public class MainTabsTest extends AppTest {
 
     @Test
     public void activityTabLoadsThePageUrlFromTheBackend() {
-        startSignedOut().tap("活动").waitFor(300);
-        WebView web = (WebView) ((ViewGroup) host.find("webViewFrameLayout")).getChildAt(0);
-        assertEquals(HTML + "activity/index.html", shadowOf(web).getLastLoadedUrl());
+        startSignedOut().tap("活动").waitFor(300).step("wait:0");
+        assertTrue(host.log.toString().contains("web page: " + HTML + "activity/index.html"));
     }
 
     @Test

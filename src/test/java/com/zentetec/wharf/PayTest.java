@@ -1,9 +1,5 @@
 package com.zentetec.wharf;
 
-import android.support.v7.widget.RecyclerView;
-
-import com.zentetec.wharf.server.Backend;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,12 +14,6 @@ public class PayTest extends AppTest {
 
     private AppHost estimate() {
         return userCentre().tap("ownInfoRl").waitFor(300).tap("nextBtn").waitFor(300);
-    }
-
-    private void tapRow(int row, int id) {
-        host.step("wait:100");
-        ((RecyclerView) host.find("mRecyclerView")).findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
-        host.waitFor(300);
     }
 
     private void assertShown(String text) {
@@ -60,7 +50,7 @@ public class PayTest extends AppTest {
         assertEquals("RecommendActivity", host.screen());
         host.tap("submitBtn");
         assertEquals("请选择放款金额", host.latestToast());
-        tapRow(0, R.id.recommendCheckBox);
+        host.waitFor(100).tapInRow(0, "recommendCheckBox").waitFor(300);
         assertShown("30元");
         host.tap("couponRL").waitFor(300).pick(1).tap("cashCheckBox");
         assertShown("现金卷： 20元");
@@ -75,16 +65,16 @@ public class PayTest extends AppTest {
         host.tap("submitBtn");
         assertEquals("请选择支付方式", host.latestToast());
         for (int row : new int[]{0, 1, 3}) {
-            tapRow(row, R.id.payCheckBox);
+            host.waitFor(100).tapInRow(row, "payCheckBox").waitFor(300);
             ShadowToast.reset();
             host.tap("submitBtn").waitFor(300);
             assertEquals("PayTypeActivity", host.screen());
             assertEquals("支付未完成", host.latestToast());
         }
-        tapRow(2, R.id.payCheckBox);
+        host.tapInRow(2, "payCheckBox").waitFor(300);
         host.tap("submitBtn").waitFor(300);
         assertEquals("验证码已发送", host.latestToast());
-        host.type("msmCodeEdit", Backend.start().lastCode("13600136061")).tap("confirmTxt").waitFor(500);
+        host.code("msmCodeEdit", "13600136061").tap("confirmTxt").waitFor(500);
         assertEquals("PayResultActivity", host.screen());
         assertShown("支付处理中");
     }

@@ -1,7 +1,5 @@
 package com.zentetec.wharf;
 
-import com.zentetec.wharf.server.Backend;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -13,7 +11,7 @@ public class PhoneBindingTest extends AppTest {
         signIn().tap("我的").waitFor(300).start("BindingPhoneActivity");
         host.type("usernameEdit", "13700137000").tap("getCodeBtn").waitFor(300);
         assertEquals("验证码已发送", host.latestToast());
-        host.type("verificationCodeEdit", Backend.start().lastCode("13700137000")).tap("nextBtn").waitFor(500);
+        host.code("verificationCodeEdit", "13700137000").tap("nextBtn").waitFor(500);
         assertEquals("绑定成功", host.latestToast());
         assertEquals("MainActivity", host.screen());
         assertTrue(host.texts().contains("13700137000"));

@@ -1,12 +1,8 @@
 package com.zentetec.wharf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -20,7 +16,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTest {
     @Test
@@ -33,9 +28,7 @@ public class ProfileTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) host.top().getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(1992, 2, 14);
         host.tap("mdtp_ok");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.tap("headPortraitRL").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redImage())))
-                .answer(Activity.RESULT_OK, new Intent()).waitFor(1000);
+        host.tap("headPortraitRL").permission(true).step("answer:" + redImage()).step("answer:ok").waitFor(1000);
         host.tap("saveRl").waitFor(500);
         assertEquals("保存成功", host.latestToast());
         host.start("ModifiedDataActivity").waitFor(1500);

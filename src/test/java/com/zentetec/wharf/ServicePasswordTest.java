@@ -1,7 +1,5 @@
 package com.zentetec.wharf;
 
-import android.support.v4.view.ViewPager;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -9,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ServicePasswordTest extends AppTest {
     private void visitSite(String tab, String site) {
-        host.tap(tab);
-        ViewPager pager = (ViewPager) host.find("view_pager");
-        pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.visitWebsiteBtn).performClick();
-        host.waitFor(100);
+        host.tap(tab).tap("visitWebsiteBtn").waitFor(100);
         assertEquals(site, host.outside.getDataString());
     }
 

@@ -1,18 +1,12 @@
 package com.zentetec.wharf;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
-
-import com.mylhyl.acp.AcpActivity;
 import com.zentetec.wharf.commen.UserState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends AppTest {
     private AppHost settings() {
@@ -41,10 +35,7 @@ public class SettingTest extends AppTest {
         settings();
         host.tap("aboutUsRl");
         assertEquals("AcpActivity", host.screen());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        ((AcpActivity) host.top()).onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        host.waitFor(100);
+        host.permission(true).waitFor(100);
         assertEquals("SettingActivity", host.screen());
         assertTrue(host.log.toString().contains("act=android.intent.action.DIAL dat=tel:"));
     }

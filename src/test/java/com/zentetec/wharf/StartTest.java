@@ -5,6 +5,7 @@ import com.zentetec.wharf.commen.UserState;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
@@ -14,7 +15,8 @@ public class StartTest extends AppTest {
         assertEquals("WelcomeActivity", host.screen());
         host.waitFor(1500);
         assertEquals("GuidanceActivity", host.screen());
-        host.tap("entranceAppRl");
+        assertNull(host.find("entranceAppRl"));
+        host.swipe().swipe().tap("entranceAppRl");
         assertEquals("MainActivity", host.screen());
         host.waitFor(500);
         assertTrue(host.texts().contains("申请"));

@@ -1,6 +1,5 @@
 package com.zentetec.wharf;
 
-import android.Manifest;
 import android.os.Environment;
 
 import com.zentetec.wharf.commen.UserState;
@@ -8,12 +7,10 @@ import com.zentetec.wharf.server.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The version check MainActivity runs on opening, and the update prompt it shows. */
 public class UpdateTest extends AppTest {
@@ -25,11 +22,10 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void newVersionIsDownloadedFromTheServerAndHandedToTheInstaller() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.launch().waitFor(1500);
         assertEquals("MainActivity", host.screen());
         assertTrue(host.texts().contains("修复已知问题"));
-        host.tap("upDateBtn").waitFor(1500);
+        host.tap("upDateBtn").permission(true).waitFor(1500);
         assertFalse(host.texts().contains("修复已知问题"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "GejiDownload/apk/鸽叽2.apk").length() > 0);
         assertTrue(host.log.toString().contains("application/vnd.android.package-archive"));
