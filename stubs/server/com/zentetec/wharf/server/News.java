@@ -85,16 +85,9 @@ class News {
     }
 
     private JsonObject articles(Req r) {
-        Set<String> ids = new HashSet<>(Arrays.asList(r.p("ids").split("[,|]")));
-        Set<String> parts = new HashSet<>(Arrays.asList(r.p("partitionId").split("[,|]")));
-        String kw = r.p("keyword"), cat = r.p("categoryId"), who = r.p("userId"), col = r.p("columnId");
+        String col = r.p("columnId");
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : a.arr("articles")) {
-            JsonObject x = e.getAsJsonObject();
-            if ((r.p("ids").isEmpty() || ids.contains(s(x, "id"))) && (r.p("partitionId").matches("|0") || parts.contains(s(x, "partition")))
-                    && s(x, "title").contains(kw) && (cat.isEmpty() || cat.equals(s(x, "category"))) && (who.isEmpty() || who.equals(s(x, "author"))) && (col.isEmpty() || col.equals(s(x, "column"))))
-                l.add(0, article(x, uid(r)));
-        }
+        for (JsonObject x : a.all("articles", x -> col.isEmpty() || col.equals(s(x, "column")))) l.add(0, article(x, uid(r)));
         JsonObject d = a.page(r, l), c = a.find("columns", "columnId", col);
         if (c != null) d.add("column", column(c, uid(r)));
         return d;
@@ -158,7 +151,6 @@ class News {
             if (!r.p("img").isEmpty()) u.addProperty("img", r.p("img"));
             return a.profile(u);
         });
-        a.on(1, "User/getTicket", r -> a.o("ticket", i(a.me(r), "score")));
         a.on(1, "User/applicantAuthor", r -> {
             JsonObject u = a.me(r);
             a.need(r, "请填写完整", "field", "phone", "email");
@@ -216,19 +208,6 @@ class News {
             v.addProperty("updateUrl", a.html(s(v, "apk")));
             return v;
         });
-        a.on(1, "Ad/getHomeAd", r -> a.o("img", a.img("welcome_ad.png"), "url", ""));
-        a.on(1, "Login/othenLogin", r -> {
-            a.need(r, "授权信息不完整", "otherId", "otherType");
-            String other = r.p("otherType") + ":" + r.p("otherId");
-            JsonObject u = a.find("users", "other", other);
-            if (u == null) {
-                int id = a.nextId("users", "id");
-                u = a.o("id", id, "mobile", "", "password", "", "nickname", r.p("nickname"), "other", other, "invitation", String.format("WHF%03d", id),
-                        "score", 0, "sex", r.p("sex"), "birthday", "", "sign", "", "identity", false, "credit", false, "cards", new JsonArray());
-                a.arr("users").add(u);
-            }
-            return a.login(u);
-        });
         a.on(1, "Partition/getPartitionList", r -> {
             List<String> order = Arrays.asList(r.p("order").split("\\|"));
             List<String> mine = Arrays.asList(s(a.user(r), "partitions").split("\\|")[0].split(","));
@@ -253,26 +232,17 @@ class News {
                         "des", s(x, "name"), "isFollow", mine.length > 1 && Arrays.asList(mine[1].split(",")).contains(s(x, "columnId")) ? "1" : "0"));
             return a.page(r, l);
         });
-        for (String p : new String[]{"Article/getPullArticleNewestList", "Article/getNextArticleNewestList", "Gejionce/getArticleListByIds",
-                "Gejionce/getGejiOnceList", "Gejionce/getGejiOnceListV2", "Match/getRandRecMatchList", "Match/getTimeOrderMatchList",
-                "Match/getTicketOrderMatchList", "Search/getFindNewsList", "Search/getFindVideoList", "Search/getFindComprehList"})
+        for (String p : new String[]{"Article/getPullArticleNewestList", "Article/getNextArticleNewestList"})
             a.on(1, p, this::articles);
-        a.on(1, "Search/getFindAuthorList", r -> {
-            JsonObject me = a.user(r);
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject u : a.all("users", u -> s(u, "nickname").contains(r.p("keyword")))) l.add(fan(me == null ? new JsonObject() : me, i(u, "id")));
-            return a.page(r, l);
+        a.on(1, "Article/getArticleComments", r -> {
+            int me = uid(r), id = num(r.p("id"));
+            List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
+            for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
+            for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
+            JsonObject d = a.page(r, l);
+            d.add("hotCommentList", a.list(hot));
+            return d;
         });
-        for (String p : new String[]{"Article/getArticleComments", "Gejionce/getCommentGejiOnceList"})
-            a.on(1, p, r -> {
-                int me = uid(r), id = num(r.p("id"));
-                List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
-                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
-                for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
-                JsonObject d = a.page(r, l);
-                d.add("hotCommentList", a.list(hot));
-                return d;
-            });
         a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));
         a.on(1, "Comment/replyComments", r -> {
             JsonObject be = a.find("comments", "id", num(r.p("beId")));
@@ -291,8 +261,6 @@ class News {
         });
         a.on(1, "Collect/addCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
                 "objectType", r.p("objectType")), true, "已收藏", ""));
-        a.on(1, "Collect/delCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
-                "objectType", r.p("objectType")), false, "", "未收藏"));
         a.on(1, "Collect/getMyCollect", r -> {
             int me = i(a.me(r), "id");
             List<JsonObject> l = new ArrayList<>();
@@ -325,14 +293,6 @@ class News {
             for (JsonObject f : a.all("fans", f -> i(f, "befollowed") == i(u, "id") && !s(f, "type").equals("2"))) l.add(0, fan(u, i(f, "user")));
             return a.page(r, l);
         });
-        a.on(1, "UserFans/followHome", r -> {
-            int me = i(a.me(r), "id");
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : a.all("articles", x -> follows(me, i(x, "author")))) l.add(0, article(x, me));
-            return a.page(r, l);
-        });
-        a.on(1, "PlayTicket/postVoteArticle", r -> bump(r, "tickets"));
-        a.on(1, "Article/callbackShareCount", r -> bump(r, "shares"));
     }
 
     private JsonObject dynamic(String type, JsonObject x, String id, String des, String time) {
@@ -343,13 +303,5 @@ class News {
 
     private static String type(Req r) {
         return r.p("type").equals("2") ? "2" : "1";
-    }
-
-    private JsonElement bump(Req r, String field) {
-        if (field.equals("tickets")) a.me(r);
-        JsonObject x = a.find("articles", "id", num(r.p("id").isEmpty() ? r.p("objectId") : r.p("id")));
-        if (x == null) throw a.fail(r, "内容不存在");
-        x.addProperty(field, i(x, field) + 1);
-        return a.o(field, i(x, field));
     }
 }
