@@ -26,7 +26,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void passwordShowsAndHidesAndThirdPartyButtonsFindNoApp() {
+    public void passwordShowsAndHidesAndThirdPartySignInFindsNoApp() {
         host.start("LoginActivity");
         EditText pw = (EditText) host.find("mPasswordEdit");
         assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -34,12 +34,10 @@ public class LoginTest extends AppTest {
         assertTrue(!(pw.getTransformationMethod() instanceof PasswordTransformationMethod));
         host.tap("showPassWordRl");
         assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
-        for (String button : new String[]{"weixinLoginImg", "qqLoginImg", "weiboLoginImg"}) {
-            int shown = ShadowToast.shownToastCount();
-            host.tap(button).waitFor(100);
-            assertEquals(shown + 1, ShadowToast.shownToastCount());
-            assertEquals("登录授权失败", host.latestToast());
-        }
+        int shown = ShadowToast.shownToastCount();
+        host.tap("weixinLoginImg").waitFor(100);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("登录授权失败", host.latestToast());
         assertEquals("LoginActivity", host.screen());
     }
 

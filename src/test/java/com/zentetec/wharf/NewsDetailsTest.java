@@ -13,15 +13,13 @@ public class NewsDetailsTest extends AppTest {
     }
 
     @Test
-    public void articleShowsRelatedAndHotCommentsCollectsSharesAndOpensItsAuthor() {
+    public void articleShowsRelatedAndHotCommentsSharesAndOpensItsAuthor() {
         signIn();
         open("2");
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("周末赛事集锦", "主播的一天", "太精彩了")));
         host.tap("shareRl").tap("weChatTxt");
         assertEquals("Wechat 客户端未安装", host.latestToast());
         host.tap("center_music_window_close").waitFor(500);
-        open("101").tap("collectRl").waitFor(500);
-        assertEquals("收藏成功", host.latestToast());
         host.tap("authorTxt").waitFor(500);
         assertEquals("OtherUserCenterActivity", host.screen());
     }

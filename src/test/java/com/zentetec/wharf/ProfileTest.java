@@ -51,7 +51,7 @@ public class ProfileTest extends AppTest {
         assertEquals("ModifiedDataActivity", host.screen());
     }
 
-    // The build links no AAR assets: take the date picker's font from its unpacked AAR, as the APK would hold it.
+    // The photo the gallery hands back: a red square, so the avatar shows it was the one uploaded.
     private static File redImage() throws Exception {
         Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
