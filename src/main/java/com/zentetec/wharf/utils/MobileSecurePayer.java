@@ -1,3 +1,4 @@
+// Stands in for the LianLian secure-pay client (billing, not rebuilt): every pay answers not paid.
 package com.zentetec.wharf.utils;
 
 import android.app.Activity;
@@ -7,8 +8,8 @@ import android.os.Handler;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the LianLian secure-pay client: the pay is handed to the secure-pay service if the
- * phone has one; this build holds no pay protocol, so the caller's Handler always gets "not paid".
+ * The pay is handed to the secure-pay service if the phone has one; this build holds no pay protocol,
+ * so the caller's Handler always gets "not paid".
  */
 public class MobileSecurePayer {
     /** Intent action the secure-pay service would answer to. */
