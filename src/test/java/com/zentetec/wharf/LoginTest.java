@@ -34,10 +34,13 @@ public class LoginTest extends AppTest {
         assertTrue(!(pw.getTransformationMethod() instanceof PasswordTransformationMethod));
         host.tap("showPassWordRl");
         assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
-        int shown = ShadowToast.shownToastCount();
-        host.tap("weixinLoginImg").waitFor(100);
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals("登录授权失败", host.latestToast());
+        // WeChat goes through LoginActivity's own listener, QQ and Weibo through LoginApi: one button of each
+        for (String button : new String[]{"weixinLoginImg", "qqLoginImg"}) {
+            int shown = ShadowToast.shownToastCount();
+            host.tap(button).waitFor(100);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals("登录授权失败", host.latestToast());
+        }
         assertEquals("LoginActivity", host.screen());
     }
 
