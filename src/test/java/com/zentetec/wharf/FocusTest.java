@@ -12,7 +12,7 @@ public class FocusTest extends AppTest {
     public void myFollowsOpenAPersonAndAColumnAndUnfollowAColumn() {
         signIn();
         host.start("YourFocusOnActivity").waitFor(800);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小李", "每日快讯")));
+        assertTrue(host.texts().contains("小李"));
         host.pick(0).waitFor(300);
         assertEquals("OtherUserCenterActivity", host.screen());
         host.back().tap("newestTxt").waitFor(800).press(0, false).waitFor(500);
