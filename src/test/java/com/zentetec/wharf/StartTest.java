@@ -32,4 +32,11 @@ public class StartTest extends AppTest {
         host.launch().waitFor(1500);
         assertEquals("MainActivity", host.screen());
     }
+
+    @Test
+    public void skipOnTheSplashOpensMainOnce() {
+        UserState.setOpenAppFlag(false);
+        host.launch().tap("adTimerLL").waitFor(1500);
+        assertEquals(1, host.log.toString().split("opens MainActivity").length - 1);
+    }
 }

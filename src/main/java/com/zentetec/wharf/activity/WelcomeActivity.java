@@ -117,6 +117,9 @@ public class WelcomeActivity extends BaseActivity {
 					adTimer.cancel();
 					adTimer = null;
 				}
+				if (mCountDownTimer != null) {
+					mCountDownTimer.cancel();
+				}
 				Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
 				startActivity(intent);
 				finish();
