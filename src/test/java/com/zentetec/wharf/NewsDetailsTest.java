@@ -17,6 +17,7 @@ public class NewsDetailsTest extends AppTest {
         signIn();
         open("2");
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("周末赛事集锦", "主播的一天", "太精彩了")));
+        assertEquals("小李", ((android.widget.TextView) host.find("userCommentNameTxt")).getText().toString());
         host.tap("shareRl").tap("weChatTxt");
         assertEquals("Wechat 客户端未安装", host.latestToast());
         host.tap("center_music_window_close").waitFor(500);
@@ -65,6 +66,7 @@ public class NewsDetailsTest extends AppTest {
         signIn();
         host.start("MyProgramActivity", "newId=101").waitFor(800);
         assertTrue(host.texts().contains("第11条评论"));
+        assertEquals("小李", ((android.widget.TextView) host.find("userCommentNameTxt")).getText().toString());
         assertFalse(host.texts().contains("第1条评论"));
         host.tap("likeRl").waitFor(500);
         assertEquals("1", ((android.widget.TextView) host.find("likeNumTxt")).getText().toString());

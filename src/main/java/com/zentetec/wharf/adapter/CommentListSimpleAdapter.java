@@ -34,8 +34,8 @@ public class CommentListSimpleAdapter extends BaseSectionQuickAdapter<MySection,
         helper.setText(R.id.likeNumTxt, item.getLikeCount());
         //评论内容
         helper.setText(R.id.contentTxt, item.getContent());
+        helper.setText(R.id.userCommentNameTxt, item.getUserName());
         if (person==null){
-            helper.setText(R.id.userCommentNameTxt, item.getUserName());
             //加载圆形图像
             Glide.with(mContext).load(item.getUserImg()).asBitmap()
                     .centerCrop().dontAnimate()

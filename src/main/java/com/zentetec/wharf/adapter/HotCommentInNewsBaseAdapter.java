@@ -148,8 +148,8 @@ public class HotCommentInNewsBaseAdapter extends MBaseAdapter {
             mViewHolder.likeNumTxt.setText(dataList.get(position).getString("likeCount").toString());//点赞
             mViewHolder.contentTxt.setText(dataList.get(position).getString("content").toString());//评论内容
 
+            mViewHolder.userCommentNameTxt.setText(dataList.get(position).getString("userName").toString());//用户名
             if (person == null) {
-                mViewHolder.userCommentNameTxt.setText(dataList.get(position).getString("userName").toString());//用户名
                 String imgUrl = dataList.get(position).getString("userImg");
                 Glide.with(mContext)
                         .load(imgUrl)
