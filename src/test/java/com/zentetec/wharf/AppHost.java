@@ -357,7 +357,14 @@ public class AppHost {
     /** The texts shown on every window, the topmost last. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View root : roots()) collect(root, out);
+        for (View root : roots()) {
+            List<View> shown = new ArrayList<>();
+            all(root, TextView.class, shown);
+            for (View v : shown) {
+                CharSequence t = ((TextView) v).getText();
+                if (t != null && t.length() > 0) out.add(t.toString());
+            }
+        }
         return out;
     }
 
@@ -372,27 +379,22 @@ public class AppHost {
         for (int i = rs.size() - 1; i >= 0 && id != 0; i--) {
             List<View> found = new ArrayList<>();
             all(rs.get(i), View.class, found);
-            for (View v : found) if (v.getId() == id && onPage(v)) return v;
+            for (View v : found) if (v.getId() == id) return v;
         }
         return null;
     }
 
-    /** Whether no pager holds v on a page beside the one on screen. */
-    private static boolean onPage(View v) {
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            View p = (View) c.getParent();
-            if (p instanceof android.support.v4.view.ViewPager
-                    && (c.getRight() <= p.getScrollX() || c.getLeft() >= p.getScrollX() + p.getWidth())) return false;
-        }
-        return true;
-    }
-
-    /** The shown views of this type under v, in drawing order. */
+    /** The shown views of this type under v, in drawing order, leaving out the pages a pager holds beside the one on screen. */
     private static void all(View v, Class<?> type, List<View> out) {
         if (!v.isShown()) return;
         if (type.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof android.support.v4.view.ViewPager
+                        && (c.getRight() <= v.getScrollX() || c.getLeft() >= v.getScrollX() + v.getWidth())) continue;
+                all(c, type, out);
+            }
         }
     }
 
@@ -406,21 +408,12 @@ public class AppHost {
     private View clickableWithText(String text) {
         List<View> rs = roots();
         for (int i = rs.size() - 1; i >= 0; i--) {
-            View v = withText(rs.get(i), text);
+            List<View> shown = new ArrayList<>();
+            all(rs.get(i), TextView.class, shown);
+            View v = null;
+            for (View t : shown) if (v == null && text.contentEquals(((TextView) t).getText())) v = t;
             while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             if (v != null) return v;
-        }
-        return null;
-    }
-
-    private View withText(View v, String text) {
-        if (!v.isShown() || !onPage(v)) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
@@ -610,17 +603,6 @@ public class AppHost {
             }
         }
         return null;
-    }
-
-    private void collect(View v, List<String> out) {
-        if (!v.isShown() || !onPage(v)) return;
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) out.add(t.toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     private void report(String step) {
