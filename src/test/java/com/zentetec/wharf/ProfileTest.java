@@ -29,6 +29,7 @@ public class ProfileTest extends AppTest {
         picker.onDayOfMonthSelected(1992, 2, 14);
         host.tap("mdtp_ok");
         host.tap("headPortraitRL").permission(true).step("answer:" + redImage()).step("answer:ok").waitFor(1000);
+        assertEquals(Color.RED, centre((ImageView) host.find("userHeadImg")));
         host.tap("saveRl").waitFor(500);
         assertEquals("保存成功", host.latestToast());
         host.start("ModifiedDataActivity").waitFor(1500);
