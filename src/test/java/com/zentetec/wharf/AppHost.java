@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (separated by ';'): tap:ID, tap:ID@N (in row N), type:ID=TEXT, code:ID=PHONE (the SMS code sent to PHONE), pick:N,
  * touch:N (a finger tap on row N), hold:N (a long press on row N), scroll (swipe the list to its end), swipe (the pager
  * to its next page), wheel:N=NAME (turn wheel N to NAME), allow / deny (the permission request), answer:FILE|ok|cancel
- * (what another app hands back), back, wait:MS, start:Activity[?key=value&...].
+ * (what another app hands back), back, wait:MS, start:Activity[?key=value&...], start:Fragment[?value&...] (a fragment of
+ * Fragment/ in a plain host screen, made by its static factory), send:ACTION[?key=value&...] (a broadcast).
  * -Dphonebook="name=phone,..." fills the phone's contacts; -Drelease="VERSION,FORCE,TEXT" publishes a newer app version.
  * After each step it prints the screen, its visible texts, web page and toasts, and saves target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
@@ -107,6 +108,62 @@ public class AppHost {
         return this;
     }
 
+    /**
+     * Shows a fragment of Fragment/ alone in a plain host screen, as its missing screen would: it is made by its own
+     * static factory (newInstance / getInstance), with the values (value or key=value) in the order the factory takes them.
+     */
+    public AppHost startFragment(String name, String... values) {
+        Backend.start().pointAppHere();
+        Intent intent = new Intent(app(), FragmentScreen.class).putExtra("fragment", own("Fragment." + name).getName());
+        for (int i = 0; i < values.length; i++) intent.putExtra("value" + i, values[i].substring(values[i].indexOf('=') + 1));
+        open(intent, -1);
+        report("start " + name);
+        return this;
+    }
+
+    /** The host screen of a fragment whose own screen is not in the tree: it loads the fragment as its root. */
+    public static class FragmentScreen extends me.yokeyword.fragmentation.SupportActivity {
+        me.yokeyword.fragmentation.SupportFragment fragment;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            try {
+                Class<?> cls = Class.forName(getIntent().getStringExtra("fragment"));
+                for (java.lang.reflect.Method m : cls.getMethods()) {
+                    Object[] args = new Object[m.getParameterCount()];
+                    for (int i = 0; i < args.length; i++) args[i] = getIntent().getStringExtra("value" + i);
+                    if (java.lang.reflect.Modifier.isStatic(m.getModifiers()) && m.getReturnType() == cls
+                            && getIntent().getExtras().size() == args.length + 1) fragment = (me.yokeyword.fragmentation.SupportFragment) m.invoke(null, args);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            loadMultipleRootFragment(root.getId(), 0, fragment);
+        }
+    }
+
+    /** Sends the app the broadcast that a screen missing from the tree would send, with string extras (key=value). */
+    public AppHost send(String action, String... extras) {
+        Intent intent = new Intent(action);
+        for (String kv : extras) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        app().sendBroadcast(intent);
+        settle();
+        return this;
+    }
+
+    /** The app's own class of this name (package-relative, e.g. "Fragment.X"), or null. */
+    private static Class<?> own(String name) {
+        try {
+            return Class.forName(app().getPackageName() + "." + name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     public AppHost step(String step) {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -136,8 +193,15 @@ public class AppHost {
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "start": {
                 String[] parts = arg.split("\\?", 2);
-                start(parts[0], parts.length > 1 ? parts[1].split("&") : new String[0]);
+                String[] values = parts.length > 1 ? parts[1].split("&") : new String[0];
+                if (own("Fragment." + parts[0]) != null) startFragment(parts[0], values);
+                else start(parts[0], values);
                 return this;
+            }
+            case "send": {
+                String[] parts = arg.split("\\?", 2);
+                send(parts[0], parts.length > 1 ? parts[1].split("&") : new String[0]);
+                break;
             }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -351,6 +415,7 @@ public class AppHost {
 
     public String screen() {
         Activity a = top();
+        if (a instanceof FragmentScreen) return ((FragmentScreen) a).fragment.getClass().getSimpleName();
         return a == null ? "(no screen)" : a.getClass().getSimpleName();
     }
 
