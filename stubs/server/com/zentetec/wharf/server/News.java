@@ -234,15 +234,16 @@ class News {
         });
         for (String p : new String[]{"Article/getPullArticleNewestList", "Article/getNextArticleNewestList"})
             a.on(1, p, this::articles);
-        a.on(1, "Article/getArticleComments", r -> {
-            int me = uid(r), id = num(r.p("id"));
-            List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
-            for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
-            for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
-            JsonObject d = a.page(r, l);
-            d.add("hotCommentList", a.list(hot));
-            return d;
-        });
+        for (String p : new String[]{"Article/getArticleComments", "Gejionce/getCommentGejiOnceList"})
+            a.on(1, p, r -> {
+                int me = uid(r), id = num(r.p("id"));
+                List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
+                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
+                for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
+                JsonObject d = a.page(r, l);
+                d.add("hotCommentList", a.list(hot));
+                return d;
+            });
         a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));
         a.on(1, "Comment/replyComments", r -> {
             JsonObject be = a.find("comments", "id", num(r.p("beId")));
