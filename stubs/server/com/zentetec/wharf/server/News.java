@@ -14,7 +14,7 @@ class News {
         this.a = a;
         for (String k : new String[]{"columns", "articles", "comments", "fans"}) {
             JsonArray all = new JsonArray();
-            if (a.db.has("more_" + k)) all.addAll(a.db.getAsJsonArray("more_" + k));
+            for (String more : new String[]{"more_", "short_"}) if (a.db.has(more + k)) all.addAll(a.db.getAsJsonArray(more + k));
             all.addAll(a.arr(k));
             a.db.add(k, all);
         }
