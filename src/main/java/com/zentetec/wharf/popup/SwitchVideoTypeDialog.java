@@ -38,6 +38,9 @@ public class SwitchVideoTypeDialog extends Dialog {
         this.data = data;
         View view = LayoutInflater.from(mContext).inflate(R.layout.switch_video_dialog, null);
         listView = (ListView) view.findViewById(R.id.switch_dialog_list);
+        adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, data);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new OnItemClickListener());
         /**
          * 宽度占屏幕的80%
          */
