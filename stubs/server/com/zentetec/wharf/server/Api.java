@@ -46,7 +46,7 @@ class Api {
 
     Api(Reader seed) {
         db = new JsonParser().parse(seed).getAsJsonObject();
-        for (String k : new String[]{"feedback", "payments", "author_applications"}) db.add(k, new JsonArray());
+        for (String k : new String[]{"feedback", "payments", "author_applications", "comment_reports"}) db.add(k, new JsonArray());
         loanRoutes();
         news = new News(this);
         news.routes();

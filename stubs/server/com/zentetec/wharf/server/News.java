@@ -238,7 +238,9 @@ class News {
             a.on(1, p, r -> {
                 int me = uid(r), id = num(r.p("id"));
                 List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
-                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
+                // a short video's list holds the replies too, each row naming the comment it answers
+                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && (i(c, "pid") == 0 || p.startsWith("Gejionce"))))
+                    l.add(0, comment(c, me, true));
                 for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
                 JsonObject d = a.page(r, l);
                 d.add("hotCommentList", a.list(hot));
@@ -250,6 +252,12 @@ class News {
             if (be == null) throw a.fail(r, "评论不存在");
             int pid = i(be, "pid") == 0 ? i(be, "id") : i(be, "pid");
             return addComment(r, r.p("beCommentContent").isEmpty() ? r.p("content") : r.p("beCommentContent"), pid, i(be, "id"));
+        });
+        a.on(1, "Comment/reportComment", r -> {
+            JsonObject c = a.find("comments", "id", num(r.p("commentId")));
+            if (c == null) throw a.fail(r, "评论不存在");
+            a.arr("comment_reports").add(a.o("user", i(a.me(r), "id"), "comment", i(c, "id"), "reason", r.p("reason")));
+            return null;
         });
         a.on(1, "Comment/praiseComment", r -> {
             int me = i(a.me(r), "id");
