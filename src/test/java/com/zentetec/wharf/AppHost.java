@@ -48,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * touch:N (a finger tap on row N), hold:N (a long press on row N), scroll (swipe the list to its end), swipe (the pager
  * to its next page), wheel:N=NAME (turn wheel N to NAME), allow / deny (the permission request), answer:FILE|ok|cancel
  * (what another app hands back), back, wait:MS, start:Activity[?key=value&...], start:Fragment[?value&...] (a fragment of
- * Fragment/ in a plain host screen, made by its static factory), send:ACTION[?key=value&...] (a broadcast).
+ * Fragment/ in a plain host screen, made by its static factory), start:Popup[?value&...] (a class of popup/ over the screen
+ * on top, made and shown by its own constructor and show method), send:ACTION[?key=value&...] (a broadcast).
  * -Dphonebook="name=phone,..." fills the phone's contacts; -Drelease="VERSION,FORCE,TEXT" publishes a newer app version.
- * After each step it prints the screen, its visible texts, web page and toasts, and saves target/apphost/NN.png.
+ * After each step it prints the screen, its visible texts, web page, toasts and broadcasts, and saves target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class AppHost {
     private final java.util.Set<View> decors = new java.util.HashSet<>();
     private int shot;
     private int toasts;
+    private int broadcasts;
     private Object answered;
     /** The last request the app made to another app (a gallery, a cropper, a browser). */
     Intent outside;
@@ -146,6 +148,82 @@ public class AppHost {
         }
     }
 
+    /**
+     * Opens a popup or dialog of popup/ over the screen on top, as its missing caller would: made by its constructor with
+     * that screen as its Activity or Context and the values (value or key=value) for the rest, in the order it takes them,
+     * then shown by its own show or init method (or its static show method), whose values follow. A View to show over is
+     * the screen's window, a TextView the view of that id name on screen, an int a number or a resource (@string/name), a
+     * List the items of a value split at ',', a listener a stand-in that logs each call to the report.
+     */
+    public AppHost startPopup(String name, String... values) {
+        Class<?> cls = own("popup." + name);
+        List<String> rest = new ArrayList<>();
+        for (String v : values) rest.add(v.substring(v.indexOf('=') + 1));
+        List<java.lang.reflect.Method> shows = new ArrayList<>();
+        for (java.lang.reflect.Method m : cls.getDeclaredMethods())
+            if (java.lang.reflect.Modifier.isPublic(m.getModifiers()) && m.getName().matches("(show|init).*")) shows.add(m);
+        shows.sort(java.util.Comparator.comparing(m -> java.util.Arrays.asList(m.getParameterTypes()).contains(String.class)));
+        try {
+            for (java.lang.reflect.Method m : shows) {
+                boolean isStatic = java.lang.reflect.Modifier.isStatic(m.getModifiers());
+                for (java.lang.reflect.Constructor<?> c : isStatic ? new java.lang.reflect.Constructor<?>[]{null} : cls.getConstructors()) {
+                    java.util.Iterator<String> it = rest.iterator();
+                    Object popup;
+                    Object[] args;
+                    try {
+                        popup = c == null ? null : c.newInstance(args(c, it));
+                        args = args(m, it);
+                        if (it.hasNext()) continue;
+                    } catch (IllegalArgumentException e) {
+                        continue; // the values don't fit this way of opening it
+                    }
+                    log("   opens " + name + " " + rest);
+                    m.invoke(popup, args);
+                    if (popup instanceof android.app.Dialog && !((android.app.Dialog) popup).isShowing()) ((android.app.Dialog) popup).show();
+                    settle();
+                    report("start " + name);
+                    return this;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("no way to open " + name + " with " + rest);
+    }
+
+    /** The arguments a popup's constructor or show method takes: the screen on top, a stand-in, or the next value. */
+    private Object[] args(java.lang.reflect.Executable e, java.util.Iterator<String> values) throws ReflectiveOperationException {
+        Class<?>[] types = e.getParameterTypes();
+        Object[] out = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            Class<?> t = types[i];
+            if (t.isInstance(top())) out[i] = top();
+            else if (t == View.class) out[i] = top().getWindow().getDecorView();
+            else if (t.isInterface() && t != List.class) out[i] = java.lang.reflect.Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[]{t},
+                    (p, m, a) -> {
+                        if (m.getDeclaringClass() == Object.class) return m.invoke(t, a);
+                        log("   " + t.getSimpleName() + "." + m.getName() + " " + java.util.Arrays.toString(a));
+                        return null;
+                    });
+            else if (!values.hasNext()) throw new IllegalArgumentException("too few values");
+            else {
+                String v = values.next();
+                if (t == String.class) out[i] = v;
+                else if (t == int.class) out[i] = v.startsWith("@") ? app().getResources().getIdentifier(v.substring(1), null, app().getPackageName()) : Integer.parseInt(v);
+                else if (t == boolean.class) out[i] = Boolean.parseBoolean(v);
+                else if (TextView.class.isAssignableFrom(t) && t.isInstance(find(v))) out[i] = find(v);
+                else if (t == List.class) {
+                    Class<?> item = (Class<?>) ((java.lang.reflect.ParameterizedType) e.getGenericParameterTypes()[i]).getActualTypeArguments()[0];
+                    List<Object> list = new ArrayList<>();
+                    for (String s : v.split(",")) list.add(item == String.class ? s : item.getConstructors()[0]
+                            .newInstance(java.util.Collections.nCopies(item.getConstructors()[0].getParameterCount(), s).toArray()));
+                    out[i] = list;
+                } else throw new IllegalArgumentException("no value stands for a " + t.getSimpleName());
+            }
+        }
+        return out;
+    }
+
     /** Sends the app the broadcast that a screen missing from the tree would send, with string extras (key=value). */
     public AppHost send(String action, String... extras) {
         Intent intent = new Intent(action);
@@ -195,6 +273,7 @@ public class AppHost {
                 String[] parts = arg.split("\\?", 2);
                 String[] values = parts.length > 1 ? parts[1].split("&") : new String[0];
                 if (own("Fragment." + parts[0]) != null) startFragment(parts[0], values);
+                else if (own("popup." + parts[0]) != null) startPopup(parts[0], values);
                 else start(parts[0], values);
                 return this;
             }
@@ -422,20 +501,25 @@ public class AppHost {
     /** The texts shown on every window, the topmost last. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View root : roots()) {
-            List<View> shown = new ArrayList<>();
-            all(root, TextView.class, shown);
-            for (View v : shown) {
-                CharSequence t = ((TextView) v).getText();
-                if (t != null && t.length() > 0) out.add(t.toString());
-            }
+        for (View root : roots()) texts(root, out);
+        return out;
+    }
+
+    private static List<String> texts(View root, List<String> out) {
+        List<View> shown = new ArrayList<>();
+        all(root, TextView.class, shown);
+        for (View v : shown) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
         }
         return out;
     }
 
+    /** The text of the latest toast, or the texts of its own layout. */
     public String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : t.toString();
+        View own = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return t != null ? t.toString() : own == null ? null : String.join(" ", texts(own, new ArrayList<>()));
     }
 
     public View find(String idName) {
@@ -449,9 +533,9 @@ public class AppHost {
         return null;
     }
 
-    /** The shown views of this type under v, in drawing order, leaving out the pages a pager holds beside the one on screen. */
+    /** The visible views of this type under v, in drawing order, leaving out the pages a pager holds beside the one on screen. */
     private static void all(View v, Class<?> type, List<View> out) {
-        if (!v.isShown()) return;
+        if (v.getVisibility() != View.VISIBLE) return;
         if (type.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -682,6 +766,8 @@ public class AppHost {
         ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
         if (asked != null && asked != answered)
             log("   asks for: " + java.util.Arrays.toString(asked.requestedPermissions) + " (allow / deny)");
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) log("   broadcast: " + sent.get(broadcasts).getAction() + " " + sent.get(broadcasts).getExtras());
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             log("   toast: " + latestToast());
@@ -693,8 +779,10 @@ public class AppHost {
         List<View> rs = roots();
         if (rs.isEmpty()) return;
         View base = rs.get(0);
-        if (base.getWidth() <= 0 || base.getHeight() <= 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        int h = 0; // tall enough for a popup that is taller than the screen's own content
+        for (View root : rs) h = Math.max(h, root.getHeight());
+        if (base.getWidth() <= 0 || h <= 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : rs) {
