@@ -50,6 +50,7 @@ class Api {
         loanRoutes();
         news = new News(this);
         news.routes();
+        new Shorts(this, news).routes();
     }
 
     void on(int ok, String path, Function<Req, JsonElement> f) {

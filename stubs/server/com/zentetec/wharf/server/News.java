@@ -34,7 +34,7 @@ class News {
         return !a.all("fans", f -> i(f, "user") == me && i(f, "befollowed") == other && !s(f, "type").equals("2")).isEmpty();
     }
 
-    private JsonObject column(JsonObject c, int me) {
+    JsonObject column(JsonObject c, int me) {
         String id = s(c, "columnId");
         int fans = a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id)).size();
         boolean mine = !a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id) && i(f, "user") == me).isEmpty();
