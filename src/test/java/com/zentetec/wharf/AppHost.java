@@ -45,9 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  * this does the same under Robolectric, with the backend stand-in answering the app's hosts.
  * It follows each startActivity and finish() as Android would, and plays the steps given in -Dsteps
  * (separated by ';'): tap:ID, tap:ID@N (in row N), type:ID=TEXT, code:ID=PHONE (the SMS code sent to PHONE), pick:N,
- * touch:N (a finger tap on row N), hold:N (a long press on row N), scroll (swipe the list to its end), swipe (the pager
- * to its next page), wheel:N=NAME (turn wheel N to NAME), allow / deny (the permission request), answer:FILE|ok|cancel
- * (what another app hands back), back, wait:MS, start:Activity[?key=value&...], start:Fragment[?value&...] (a fragment of
+ * touch:N (a finger tap on row N), hold:N (a long press on row N), scroll (swipe the list to its end), pull (drag the list
+ * down to refresh it), swipe (the pager to its next page), wheel:N=NAME (turn wheel N to NAME), allow / deny (the
+ * permission request), answer:FILE|ok|cancel (what another app hands back), back, wait:MS, start:Activity[?key=value&...], start:Fragment[?value&...] (a fragment of
  * Fragment/ in a plain host screen, made by its static factory), send:ACTION[?key=value&...] (a broadcast).
  * -Dphonebook="name=phone,..." fills the phone's contacts; -Drelease="VERSION,FORCE,TEXT" publishes a newer app version.
  * After each step it prints the screen, its visible texts, web page and toasts, and saves target/apphost/NN.png.
@@ -189,6 +189,7 @@ public class AppHost {
             case "touch": press(Integer.parseInt(arg), false); break;
             case "hold": press(Integer.parseInt(arg), true); break;
             case "scroll": scroll(); break;
+            case "pull": pull(); break;
             case "back": back(); break;
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "start": {
@@ -378,6 +379,22 @@ public class AppHost {
             else list.scrollBy(0, list.getHeight());
             idle(30);
         }
+        settle();
+        return this;
+    }
+
+    /** Drags the first visible list down from its top and lets go, as a finger pulls a list to refresh it. */
+    public AppHost pull() {
+        View list = firstList(roots());
+        if (list == null) throw new IllegalStateException("no list on " + screen());
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, y + i * root.getHeight() / 20f, 0));
         settle();
         return this;
     }
