@@ -36,6 +36,7 @@ class Api {
 
     final JsonObject db;
     private final News news;
+    final Search search;
     private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
     private final Map<String, Integer> okCodes = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
@@ -50,6 +51,8 @@ class Api {
         loanRoutes();
         news = new News(this);
         news.routes();
+        search = new Search(this, news);
+        search.routes();
     }
 
     void on(int ok, String path, Function<Req, JsonElement> f) {

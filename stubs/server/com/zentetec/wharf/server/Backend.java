@@ -64,6 +64,7 @@ public final class Backend {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", p);
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        Search.pointSdkAt(port());
         if (tls == null) return;
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", p);
@@ -186,6 +187,14 @@ public final class Backend {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + host + "/" + path
                     + "</h3><p>" + params + "</p></body></html>";
             write(out, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        } else if (lower.startsWith("v3/openapi/apps/") && lower.endsWith("/search")) {
+            Api now = api;
+            String json;
+            synchronized (now) {
+                json = now.search.answer(params).toString();
+            }
+            System.out.println("[backend] GET http://" + host + "/" + path + " " + params.get("query") + " -> " + (json.length() < 300 ? json : json.substring(0, 300) + "..."));
+            write(out, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } else {
             Api.Req r = new Api.Req(method, host, path, https, params, dec(h.get("x-access-token")));
             String json = api.handle(r);

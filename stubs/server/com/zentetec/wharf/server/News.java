@@ -34,7 +34,7 @@ class News {
         return !a.all("fans", f -> i(f, "user") == me && i(f, "befollowed") == other && !s(f, "type").equals("2")).isEmpty();
     }
 
-    private JsonObject column(JsonObject c, int me) {
+    JsonObject column(JsonObject c, int me) {
         String id = s(c, "columnId");
         int fans = a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id)).size();
         boolean mine = !a.all("fans", f -> s(f, "type").equals("2") && s(f, "befollowed").equals(id) && i(f, "user") == me).isEmpty();
@@ -111,7 +111,7 @@ class News {
         return null;
     }
 
-    private JsonObject fan(JsonObject u, int other) {
+    JsonObject fan(JsonObject u, int other) {
         JsonObject p = person(other);
         return a.o("id", String.valueOf(other), "userId", String.valueOf(other), "nickname", s(p, "nickname"), "img", a.img("head" + other + ".png"),
                 "des", s(p, "sign"), "type", "1", "objectType", "2", "isFollow", follows(i(u, "id"), other) ? "1" : "0");
