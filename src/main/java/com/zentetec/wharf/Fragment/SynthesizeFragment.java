@@ -191,6 +191,7 @@ public class SynthesizeFragment extends BaseFragment {
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {   //刷新
+                page = 1;
                 start = 0;
                 end = 10;
                 getDatasFromAlibabaCloud(start,end);

@@ -138,6 +138,7 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onRefresh(boolean isPullDown) {
+                page = 1;
                 start = 0;
                 end = 10;
                 getDatasFromAlibabaCloud(start,end);
