@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (what another app hands back), back, wait:MS, start:Activity[?key=value&...], start:Fragment[?value&...] (a fragment of
  * Fragment/ in a plain host screen, made by its static factory), send:ACTION[?key=value&...] (a broadcast).
  * -Dphonebook="name=phone,..." fills the phone's contacts; -Drelease="VERSION,FORCE,TEXT" publishes a newer app version.
- * After each step it prints the screen, its visible texts, web page and toasts, and saves target/apphost/NN.png.
+ * After each step it prints the screen, its visible texts, web page, toasts and the broadcasts the app sent, and saves
+ * target/apphost/NN.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="wait:1500;tap:..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class AppHost {
     private final java.util.Set<View> decors = new java.util.HashSet<>();
     private int shot;
     private int toasts;
+    private int broadcasts;
     private Object answered;
     /** The last request the app made to another app (a gallery, a cropper, a browser). */
     Intent outside;
@@ -686,6 +688,8 @@ public class AppHost {
             toasts = ShadowToast.shownToastCount();
             log("   toast: " + latestToast());
         }
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) log("   broadcast: " + sent.get(broadcasts).getAction() + " " + sent.get(broadcasts).getExtras());
         save(String.format("%02d-%s.png", ++shot, screen()));
     }
 
