@@ -111,7 +111,7 @@ class News {
         return null;
     }
 
-    private JsonObject fan(JsonObject u, int other) {
+    JsonObject fan(JsonObject u, int other) {
         JsonObject p = person(other);
         return a.o("id", String.valueOf(other), "userId", String.valueOf(other), "nickname", s(p, "nickname"), "img", a.img("head" + other + ".png"),
                 "des", s(p, "sign"), "type", "1", "objectType", "2", "isFollow", follows(i(u, "id"), other) ? "1" : "0");
