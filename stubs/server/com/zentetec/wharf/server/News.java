@@ -12,6 +12,7 @@ class News {
 
     News(Api a) {
         this.a = a;
+        a.db.add("reports", new JsonArray());
         for (String k : new String[]{"columns", "articles", "comments", "fans"}) {
             JsonArray all = new JsonArray();
             for (String more : new String[]{"more_", "short_"}) if (a.db.has(more + k)) all.addAll(a.db.getAsJsonArray(more + k));
@@ -61,14 +62,16 @@ class News {
                 "createTime", s(x, "createTime"), "create_time", s(x, "createTime"), "viewCount", s(x, "views"), "number", s(x, "views"),
                 "ticketCount", s(x, "tickets"), "PlayTicketCount", s(x, "tickets"), "commentCount", String.valueOf(comments(id)),
                 "likeCount", s(x, "tickets"), "isLike", "0", "isFollow", followed ? "1" : "0", "isfollowAuthor", followed ? "1" : "0",
-                "shareUrl", a.html("article/" + id + ".html"));
+                "shareUrl", a.html("article/" + id + ".html"), "videoUrl", a.html("video/" + id + ".mp4"), "shareCount", String.valueOf(i(x, "shares")),
+                "collectCount", String.valueOf(a.all("collects", c -> i(c, "objectId") == id).size()),
+                "isCollect", a.all("collects", c -> i(c, "objectId") == id && i(c, "user") == me).isEmpty() ? "0" : "1");
     }
 
     JsonObject comment(JsonObject c, int me, boolean children) {
         JsonObject u = person(i(c, "user")), be = a.find("comments", "id", i(c, "beId"));
         JsonArray likes = c.getAsJsonArray("likes");
         boolean liked = likes.contains(new JsonPrimitive(me));
-        JsonObject o = a.o("id", s(c, "id"), "objectId", s(c, "object"), "userId", s(c, "user"), "userName", s(u, "nickname"),
+        JsonObject o = a.o("id", s(c, "id"), "objectId", s(c, "object"), "userId", s(c, "user"), "authorId", s(c, "user"), "userName", s(u, "nickname"),
                 "nickname", s(u, "nickname"), "userImg", a.img("head" + i(c, "user") + ".png"), "img", a.img("head" + i(c, "user") + ".png"),
                 "content", s(c, "content"), "createTime", s(c, "createTime"), "create_time", s(c, "createTime"),
                 "likeCount", String.valueOf(likes.size()), "isLike", liked ? "1" : "0", "pid", s(c, "pid"), "parentId", s(c, "pid"),
@@ -188,7 +191,6 @@ class News {
                 List<JsonObject> related = new ArrayList<>();
                 for (JsonObject y : a.all("articles", y -> y != x && s(y, "column").equals(s(x, "column")))) related.add(article(y, uid(r)));
                 JsonObject d = article(x, uid(r));
-                d.addProperty("videoUrl", a.html("video/" + s(x, "id") + ".mp4"));
                 d.add("relatedList", a.list(related));
                 return d;
             });
@@ -234,16 +236,38 @@ class News {
         });
         for (String p : new String[]{"Article/getPullArticleNewestList", "Article/getNextArticleNewestList"})
             a.on(1, p, this::articles);
-        for (String p : new String[]{"Article/getArticleComments", "Gejionce/getCommentGejiOnceList"})
-            a.on(1, p, r -> {
-                int me = uid(r), id = num(r.p("id"));
-                List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
-                for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
-                for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
-                JsonObject d = a.page(r, l);
-                d.add("hotCommentList", a.list(hot));
-                return d;
-            });
+        a.on(1, "Article/getArticleComments", r -> {
+            int me = uid(r), id = num(r.p("id"));
+            List<JsonObject> l = new ArrayList<>(), hot = new ArrayList<>();
+            for (JsonObject c : a.all("comments", c -> i(c, "object") == id && i(c, "pid") == 0)) l.add(0, comment(c, me, true));
+            for (JsonObject c : l) if (num(s(c, "likeCount")) > 0 && hot.size() < 3) hot.add(c);
+            JsonObject d = a.page(r, l);
+            d.add("hotCommentList", a.list(hot));
+            return d;
+        });
+        // a short video's comments: one flat list, newest first, a reply quoting the comment it answers
+        a.on(1, "Gejionce/getCommentGejiOnceList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : a.all("comments", c -> i(c, "object") == num(r.p("id")))) l.add(0, comment(c, uid(r), false));
+            return a.page(r, l);
+        });
+        a.on(1, "Comment/reportComment", r -> {
+            JsonObject u = a.me(r);
+            if (a.find("comments", "id", num(r.p("commentId"))) == null) throw a.fail(r, "评论不存在");
+            a.need(r, "请选择举报原因", "reason");
+            a.arr("reports").add(a.o("user", i(u, "id"), "comment", num(r.p("commentId")), "reason", r.p("reason")));
+            return null;
+        });
+        // the short-video feed: partition 0 is every short video (category 3), newest first
+        a.on(1, "Gejionce/getGejiOnceList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : a.all("articles", x -> i(x, "category") == 3 && (num(r.p("partitionId")) == 0 || num(r.p("partitionId")) == i(x, "partition"))))
+                l.add(article(x, uid(r)));
+            l.sort(Comparator.comparingInt((JsonObject x) -> num(s(x, "createTime"))).reversed());
+            return a.page(r, l);
+        });
+        a.on(1, "Article/callbackShareCount", r -> countOne(r, r.p("objectId"), "shares"));
+        a.on(1, "Gejionce/addGejiOnceViewCount", r -> countOne(r, r.p("id"), "views"));
         a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));
         a.on(1, "Comment/replyComments", r -> {
             JsonObject be = a.find("comments", "id", num(r.p("beId")));
@@ -262,6 +286,8 @@ class News {
         });
         a.on(1, "Collect/addCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
                 "objectType", r.p("objectType")), true, "已收藏", ""));
+        a.on(1, "Collect/delCollect", r -> toggle(r, "collects", a.o("user", i(a.me(r), "id"), "objectId", num(r.p("objectId")),
+                "objectType", r.p("objectType")), false, "", "未收藏"));
         a.on(1, "Collect/getMyCollect", r -> {
             int me = i(a.me(r), "id");
             List<JsonObject> l = new ArrayList<>();
@@ -300,6 +326,14 @@ class News {
         return a.o("id", id, "type", type, "objectId", s(x, "id"), "objectType", s(x, "category").equals("1") ? "1" : "2", "createTime", time,
                 "title", s(x, "title"), "des", des, "thumb", a.img("article" + s(x, "id") + ".png"), "viewCount", s(x, "views"),
                 "number", String.valueOf(comments(i(x, "id"))));
+    }
+
+    /** Adds one to a count (shares, views) of an article or short video. */
+    private JsonElement countOne(Req r, String id, String field) {
+        JsonObject x = a.find("articles", "id", num(id));
+        if (x == null) throw a.fail(r, "内容不存在");
+        x.addProperty(field, i(x, field) + 1);
+        return null;
     }
 
     private static String type(Req r) {
