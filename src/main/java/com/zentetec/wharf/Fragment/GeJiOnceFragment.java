@@ -362,7 +362,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
         }
 
         if (UserState.getIsOpenGejiOnceGuide()) {
-         new GejiOnceGuidancePop(mContext).initPoputWindow(addPartitionImg);
+         addPartitionImg.post(() -> new GejiOnceGuidancePop(mContext).initPoputWindow(addPartitionImg));
         }
     }
 
@@ -906,7 +906,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                 MDebug.debug(mContext, "个人信息:  " + json);
                 if (JsonUtils.getStatus(json) == 1) {
                     MDebug.debug(mContext, "个人中心用户信息: " + JsonUtils.getJSONObject(json, "data").toString());
-                    UserState.setUserInfo(JsonUtils.getJSONObject(json, "data").toString());
+                    UserState.setUserInfo(json);
                     Gson gson = new Gson();
                     LoginInfoBean info = gson.fromJson(UserState.getUserInfo(), LoginInfoBean.class);
                 } else {

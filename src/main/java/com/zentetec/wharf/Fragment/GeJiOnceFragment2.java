@@ -805,7 +805,7 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
 
                 if (JsonUtils.getStatus(json) == 1) {
                     MDebug.debug(mContext, "个人中心用户信息: " + JsonUtils.getJSONObject(json, "data").toString());
-                    UserState.setUserInfo(JsonUtils.getJSONObject(json, "data").toString());
+                    UserState.setUserInfo(json);
                     Gson gson = new Gson();
                     LoginInfoBean userdata = gson.fromJson(UserState.getUserInfo(), LoginInfoBean.class);
                 } else {
@@ -1018,13 +1018,11 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
                 if (action.equals("packageName.login_successfully_action")) {//登录成功
                     xRefreshView.setVisibility(View.VISIBLE);
                     MDebug.debug(TAG, "登录成功");
-                    partitionId = "0";
                     xRefreshView.startRefresh();
                 }
                 if (action.equals("packageName.logout_successfully_action")) {//退出登录
                     xRefreshView.setVisibility(View.VISIBLE);
                     MDebug.debug(TAG, "退出登录");
-                    partitionId = "0";
                     xRefreshView.startRefresh();
 
                 }
@@ -1033,7 +1031,6 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
             if (intent.getAction().equals("packageName.newest_activity_action")) {
                 if (action.equals("packageName.add_anchor_successfully")) {
                     MDebug.debug(TAG, "添加主播成功");
-                    partitionId = "0";
                     xRefreshView.startRefresh();
                 }
             }
