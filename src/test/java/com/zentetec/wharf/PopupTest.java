@@ -38,7 +38,7 @@ public class PopupTest extends AppTest {
     public void replyToAShortVideoCommentShowsWithTheCommentItAnswers() {
         signIn().step("start:ShortCommentDialog?201").waitFor(300).pick(0).type("commentEdit", "同意").tap("commentSendTxt").waitFor(300);
         assertEquals("回复成功", host.latestToast());
-        assertEquals(Arrays.asList("码头老王", "同意", "游戏小七", "求教程"), host.texts().subList(host.texts().indexOf("同意") - 1, host.texts().indexOf("同意") + 3));
+        assertEquals(Arrays.asList("码头老王", "同意", "游戏小七", "出装求分享"), host.texts().subList(host.texts().indexOf("同意") - 1, host.texts().indexOf("同意") + 3));
     }
 
     @Test
