@@ -9,6 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 
 /** Runs a test through the launcher, as a user runs the app, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,13 @@ public abstract class AppTest {
     /** Signs in on the LoginActivity that is on screen. */
     protected AppHost logIn(String phone, String password) {
         return host.type("login_username_edit", phone).type("mPasswordEdit", password).tap("loginBtn").waitFor(300);
+    }
+
+    /** The short videos the first visible card list holds. */
+    @SuppressWarnings("unchecked")
+    protected List<com.zentetec.wharf.bean.TwoMinutesBean> videos() {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<com.zentetec.wharf.bean.TwoMinutesBean, ?>)
+                ((android.support.v7.widget.RecyclerView) host.find("mRecyclerView")).getAdapter()).getData();
     }
 
     /** Signs in (password 123456) and taps 申请 on the home tab. */
