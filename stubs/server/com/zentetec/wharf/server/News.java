@@ -20,7 +20,7 @@ class News {
         }
     }
 
-    private int uid(Req r) {
+    int uid(Req r) {
         JsonObject u = a.user(r);
         return u == null ? 0 : i(u, "id");
     }

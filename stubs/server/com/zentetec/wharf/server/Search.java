@@ -76,17 +76,13 @@ class Search {
                         "items", a.list(page), "facet", facet));
     }
 
-    private int uid(Req r) {
-        return i(a.user(r), "id");
-    }
-
     /** The rows of the search service's results (aliyunResult: [{id, author_id}, ...]), in its order. */
     private JsonObject results(Req r) {
         List<JsonObject> l = new ArrayList<>();
         JsonElement found = r.p("aliyunResult").isEmpty() ? new JsonArray() : new JsonParser().parse(r.p("aliyunResult"));
         for (JsonElement e : found.getAsJsonArray()) {
             JsonObject x = a.find("articles", "id", num(s(e.getAsJsonObject(), "id")));
-            if (x != null) l.add(news.article(x, uid(r)));
+            if (x != null) l.add(news.article(x, news.uid(r)));
         }
         return a.o("list", a.list(l));
     }
@@ -105,7 +101,7 @@ class Search {
                 author = authors.get(0);
                 author.addProperty("sign", s(author, "des"));
             }
-            for (JsonObject c : a.all("columns", c -> matches(s(c, "name"), r.p("keyword")))) if (column.size() == 0) column = news.column(c, uid(r));
+            for (JsonObject c : a.all("columns", c -> matches(s(c, "name"), r.p("keyword")))) if (column.size() == 0) column = news.column(c, news.uid(r));
             d.add("author", author);
             d.addProperty("isfollowAuthor", s(author, "isFollow"));
             d.add("column", column);

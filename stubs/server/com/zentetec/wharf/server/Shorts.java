@@ -17,11 +17,6 @@ class Shorts {
         this.news = news;
     }
 
-    private int uid(Req r) {
-        JsonObject u = a.user(r);
-        return u == null ? 0 : i(u, "id");
-    }
-
     /** The short videos (category 3) of these partitions, oldest first. */
     private List<JsonObject> shorts(Collection<String> partitions) {
         List<JsonObject> l = a.all("articles", x -> s(x, "category").equals("3") && partitions.contains(s(x, "partition")));
@@ -31,7 +26,7 @@ class Shorts {
 
     private List<JsonObject> rows(Req r, List<JsonObject> l) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : l) out.add(news.article(x, uid(r)));
+        for (JsonObject x : l) out.add(news.article(x, news.uid(r)));
         return out;
     }
 
