@@ -257,14 +257,6 @@ class News {
             a.arr("comment_reports").add(a.o("user", i(u, "id"), "comment", num(r.p("commentId")), "reason", r.p("reason")));
             return null;
         });
-        // the short-video feed: partition 0 is every short video (category 3), newest first
-        a.on(1, "Gejionce/getGejiOnceList", r -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : a.all("articles", x -> i(x, "category") == 3 && (num(r.p("partitionId")) == 0 || num(r.p("partitionId")) == i(x, "partition"))))
-                l.add(article(x, uid(r)));
-            l.sort(Comparator.comparingInt((JsonObject x) -> num(s(x, "createTime"))).reversed());
-            return a.page(r, l);
-        });
         a.on(1, "Article/callbackShareCount", r -> countOne(r, r.p("objectId"), "shares"));
         a.on(1, "Gejionce/addGejiOnceViewCount", r -> countOne(r, r.p("id"), "views"));
         a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));

@@ -1,4 +1,4 @@
-// Stands in for the app's backend logic: the short-video paths (the card grid by id batches, the contest lists, the follows feed), over the in-memory data.
+// Stands in for the app's backend logic: the short-video paths (the feed by partition, the card grid by id batches, the contest lists, the follows feed), over the in-memory data.
 package com.zentetec.wharf.server;
 
 import com.google.gson.*;
@@ -17,9 +17,9 @@ class Shorts {
         this.news = news;
     }
 
-    /** The short videos (category 3) of these partitions, oldest first. */
+    /** The short videos (category 3) of these partitions (of all, where null), oldest first. */
     private List<JsonObject> shorts(Collection<String> partitions) {
-        List<JsonObject> l = a.all("articles", x -> s(x, "category").equals("3") && partitions.contains(s(x, "partition")));
+        List<JsonObject> l = a.all("articles", x -> s(x, "category").equals("3") && (partitions == null || partitions.contains(s(x, "partition"))));
         l.sort(Comparator.comparingLong(x -> Long.parseLong(s(x, "createTime"))));
         return l;
     }
@@ -63,6 +63,12 @@ class Shorts {
     }
 
     void routes() {
+        // the short-video feed: partition 0 is every short video, newest first
+        a.on(1, "Gejionce/getGejiOnceList", r -> {
+            List<JsonObject> l = rows(r, shorts(num(r.p("partitionId")) == 0 ? null : Collections.singleton(r.p("partitionId"))));
+            Collections.reverse(l);
+            return a.page(r, l);
+        });
         a.on(1, "Gejionce/getGejiOnceListV2", r -> {
             List<String> parts = Arrays.asList(r.p("partitionId").split(","));
             for (String p : parts) if (a.find("partitions", "id", p) == null) throw a.fail(r, "分区不存在");
