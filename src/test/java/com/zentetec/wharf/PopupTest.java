@@ -42,6 +42,13 @@ public class PopupTest extends AppTest {
     }
 
     @Test
+    public void aLongPressOnACommentOpensTheReportDialogAlone() {
+        signIn().step("start:ShortCommentDialog?201").waitFor(300).press(0, true);
+        assertTrue(host.texts().contains("举报"));
+        assertNull(host.find("commentEdit"));
+    }
+
+    @Test
     public void ignoringTheUpdatePromptSetsTheIgnoreFlag() {
         host.start("FeedbackActivity").step("start:CheckRnUpdataPop?http://x/a.apk&2&新版本&false").tap("ignoreBtn");
         assertTrue(UserState.getIgnorestatus());

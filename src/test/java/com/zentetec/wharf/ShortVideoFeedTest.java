@@ -16,14 +16,18 @@ public class ShortVideoFeedTest extends AppTest {
 
     @Test
     public void partitionBarReloadsTheFeedAndItsEditorSavesTheBar() {
-        host.step("start:GeJiOnceFragment").waitFor(1200).tap("guidanceImg1").tap("guidanceImg2");
+        host.launch().waitFor(500).step("start:GeJiOnceFragment").waitFor(1200).tap("guidanceImg1").tap("guidanceImg2");
         assertTrue(host.texts().contains("参赛作品7号"));
+        assertEquals(1, java.util.Collections.frequency(host.texts(), "推荐"));
         host.tap("游戏").waitFor(300);
         assertTrue(host.texts().contains("新英雄试玩"));
         assertFalse(host.texts().contains("参赛作品7号"));
-        host.tap("addPartitionImg").pick(0).tap("完成").waitFor(300);
+        host.tap("addPartitionImg");
+        assertFalse(host.texts().contains("推荐"));
+        host.pick(0).tap("完成").waitFor(300);
         assertFalse(host.texts().contains("游戏"));
-        assertTrue(host.texts().containsAll(java.util.List.of("推荐", "娱乐", "参赛作品7号")));
+        assertEquals(1, java.util.Collections.frequency(host.texts(), "推荐"));
+        assertTrue(host.texts().containsAll(java.util.List.of("娱乐", "参赛作品7号")));
     }
 
     @Test

@@ -16,4 +16,11 @@ public class ShortVideoGridTest extends AppTest {
         assertEquals(15, videos().size());
         assertEquals("参赛作品7号", videos().get(0).getTitle());
     }
+
+    @Test
+    public void recommendAsksForEveryPartitionTheFeedStored() {
+        host.step("start:GeJiOnceFragment").waitFor(1200);
+        host.startFragment("GejiOnceFragment3", "0").waitFor(500).pull().waitFor(500);
+        assertEquals(15, videos().size());
+    }
 }

@@ -347,6 +347,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
             } else {
                 ArrayList<JSONObject> myDatasList = new ArrayList<>();
                 myDatasList = JsonUtils.getJSONArrayList(UserState.getColumnDatas());
+                myDatasList.remove(0);//移除推荐栏目
                 initColumnAdapter(myDatasList);
             }
             xRefreshView.startRefresh();
@@ -643,7 +644,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                 } else {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -817,12 +818,12 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                                 }
                             }
                         }
-                        UserState.setColumnDatas(mFollowUserDatasList.toString());
                         MDebug.debug(TAG, "赛选后最新的已选分区数据:  " + mFollowUserDatasList.toString());
                         UserState.setNotActivatedZone(mDifferJsonArrayList.toString());
                         MDebug.debug(TAG, "赛选后最新的未激活分区数据:  " + mDifferJsonArrayList.toString());
                         mColumnArrayList.clear();
                         initColumnAdapter(mFollowUserDatasList);
+                        UserState.setColumnDatas(mFollowUserDatasList.toString());//推荐已加在最前
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1217,6 +1218,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                 ArrayList<JSONObject> myNotActivatedZoneList = JsonUtils.getJSONArrayList(UserState.getNotActivatedZone());
                 easyTipDragView.setAddData(UserState.getZoneList(myNotActivatedZoneList));
                 ArrayList<JSONObject> myActivatedZoneList= JsonUtils.getJSONArrayList(UserState.getColumnDatas());
+                myActivatedZoneList.remove(0);//移除推荐栏目
                 easyTipDragView.setDragData(UserState.getZoneList(myActivatedZoneList));
                 easyTipDragView.setSelectedListener(new TipItemView.OnSelectedListener() {
                             @Override
@@ -1239,8 +1241,8 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                                   Log.i("heheda","确定按钮后最终数据的回调:  "+tipList.toString());
                                   ArrayList<JSONObject> mFianllyDragList = UserState.getTipsList(tipList);
 
-                                  UserState.setColumnDatas(mFianllyDragList.toString());
                                   initColumnAdapter(mFianllyDragList);
+                                  UserState.setColumnDatas(mFianllyDragList.toString());//推荐已加在最前
                                   partitionId = "0";
                                   xRefreshView.startRefresh();
 

@@ -535,7 +535,7 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
 
-                return false;
+                return true;
             }
         });
 

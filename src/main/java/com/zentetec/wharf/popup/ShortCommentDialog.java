@@ -167,7 +167,7 @@ public class ShortCommentDialog extends BaseRequestResponse implements View.OnCl
                 } else {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
-                return false;
+                return true;
             }
         });
         //长按点击事件--
