@@ -88,7 +88,6 @@ public class LoginApi extends BaseRequestResponse implements Handler.Callback {
 		}
 		if (plat.isAuthValid()) {
 			plat.removeAccount(true);
-			return;
 		}
 
 		plat.SSOSetting(false);
@@ -381,6 +380,7 @@ public class LoginApi extends BaseRequestResponse implements Handler.Callback {
 				});
 			}
 		});
+		threadPool.shutdown();
 	}
 
 	public Handler mHandler = new Handler() {
@@ -407,6 +407,7 @@ public class LoginApi extends BaseRequestResponse implements Handler.Callback {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					MToast.makeShortText(R.string.service_anomaly);
 				}
 
 				break;
