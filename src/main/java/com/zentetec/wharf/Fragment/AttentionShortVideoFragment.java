@@ -156,6 +156,15 @@ public class AttentionShortVideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.attention_video_fragment_layout, null);
 
@@ -204,6 +213,7 @@ public class AttentionShortVideoFragment extends BaseFragment {
                 getActionOrNewsDataRefresh();
             }
         }
+        isNew = false;
 
         StatusBarCompat.compat(getActivity(), Color.WHITE);
         BarTextColorUtils.StatusBarLightMode(getActivity());
@@ -292,6 +302,7 @@ public class AttentionShortVideoFragment extends BaseFragment {
     }
 
     private void getCache() {
+        page = 0;
         mDatas = TableService.queryMyShortVideoAttention(page);
         if (NetworkUtil.isNetwork(mContext) == false && mDatas.size() == 0) {
             notLoginRl.setVisibility(View.GONE);
