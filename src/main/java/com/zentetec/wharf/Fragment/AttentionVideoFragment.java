@@ -171,10 +171,21 @@ public class AttentionVideoFragment extends BaseFragment {
         return fragment;
     }
     private void registerMReceiver() {
+        if (mReceiver != null) {
+            return;
+        }
         mReceiver = new MReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("packageName.userinfo_change_action");
         mContext.registerReceiver(mReceiver, intentFilter);
+    }
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
     @Nullable
     @Override
@@ -209,6 +220,7 @@ public class AttentionVideoFragment extends BaseFragment {
                 getActionOrNewsDataRefresh();
             }
         }
+        isNew = false;
         StatusBarCompat.compat(getActivity(), Color.WHITE);
         BarTextColorUtils.StatusBarLightMode(getActivity());
         ImmersionBar.with(this).statusBarDarkFont(false).
