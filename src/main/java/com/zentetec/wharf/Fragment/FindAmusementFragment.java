@@ -144,6 +144,7 @@ private   List<NewsListEntity> mNewsListEntities = new ArrayList<>();
                 //下拉刷新，这里应该初始化页面重新设置数据
                 start = 0;
                 end =10;
+                page = 1;
                 getDatasFromAlibabaCloud(start, end);
             }
 
@@ -208,6 +209,11 @@ private   List<NewsListEntity> mNewsListEntities = new ArrayList<>();
                 getDataFragment(1000, "http://api.backend.example//Search/getFindNewsList", requestParams, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (end == 10) {
+                    xRefreshView.stopRefresh(false);
+                } else {
+                    xRefreshView.stopLoadMore(false);
+                }
             }
         } else {
             xRefreshView.stopRefresh();
@@ -239,6 +245,11 @@ private   List<NewsListEntity> mNewsListEntities = new ArrayList<>();
                     getFindComprehList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (end == 10) {
+                        xRefreshView.stopRefresh(false);
+                    } else {
+                        xRefreshView.stopLoadMore(false);
+                    }
                 }
                 break;
             case 1000:
@@ -361,6 +372,7 @@ private   List<NewsListEntity> mNewsListEntities = new ArrayList<>();
                 networkAnomalyRl.setVisibility(View.GONE);
                 hintRl.setVisibility(View.GONE);
                 xRefreshView.setVisibility(View.VISIBLE);
+                page = 1;
                 start=0;
                 end=10;
                 getDatasFromAlibabaCloud(start,end);
