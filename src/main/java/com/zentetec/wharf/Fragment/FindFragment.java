@@ -312,6 +312,15 @@ public class FindFragment extends BaseFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void immersionInit() {
         MDebug.debug("FindFragment", "---onSupportInvisible---");
 
