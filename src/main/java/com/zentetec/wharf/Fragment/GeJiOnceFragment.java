@@ -177,6 +177,15 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
         MDebug.debug(TAG, "onStop");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
     private ColumnAdapter mColumnAdapter;
     private List<TwoMinutesBean> mdatas = new ArrayList<>();
     private ArrayList<JSONObject> mColumnArrayList = new ArrayList<>();
@@ -910,6 +919,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                     UserState.setUserInfo(json);
                     Gson gson = new Gson();
                     LoginInfoBean info = gson.fromJson(UserState.getUserInfo(), LoginInfoBean.class);
+                    postVoteArticle(mdatas.get(mPosition).getId());
                 } else {
                     MToast.makeLongText(JsonUtils.getError(json));
                 }
@@ -1218,7 +1228,9 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
                 ArrayList<JSONObject> myNotActivatedZoneList = JsonUtils.getJSONArrayList(UserState.getNotActivatedZone());
                 easyTipDragView.setAddData(UserState.getZoneList(myNotActivatedZoneList));
                 ArrayList<JSONObject> myActivatedZoneList= JsonUtils.getJSONArrayList(UserState.getColumnDatas());
-                myActivatedZoneList.remove(0);//移除推荐栏目
+                if (!myActivatedZoneList.isEmpty()) {
+                    myActivatedZoneList.remove(0);//移除推荐栏目
+                }
                 easyTipDragView.setDragData(UserState.getZoneList(myActivatedZoneList));
                 easyTipDragView.setSelectedListener(new TipItemView.OnSelectedListener() {
                             @Override
@@ -1290,7 +1302,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
             params.addQueryStringParameter("partitionId", DES.DesEncrypt(partitionId));//分区ID
             getDataFragment(1001, "http://api.wharf.example//Gejionce/getGejiOnceList", params, HttpRequest.HttpMethod.GET);
         } else {
-            MToast.makeShortText("上拉加载---2131689899");
+            MToast.makeShortText("上拉加载---" + mContext.getString(R.string.network_anomaly));
         }
     }
 
