@@ -270,7 +270,7 @@ public class GejiOnceFragment3 extends BaseFragment implements BaseQuickAdapter.
                             if (gejiOnceCardViewAdapter != null) {
                                 gejiOnceCardViewAdapter.addData(gejiOnceBeanList);
                             }
-                        } else {
+                        } else if (gejiOnceCardViewAdapter.getData().isEmpty()) {
                             xRefreshView.setVisibility(View.GONE);
                             networkAnomalyRl.setVisibility(View.GONE);
                             hintRl.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class GejiOnceFragment3 extends BaseFragment implements BaseQuickAdapter.
                             for (int i = 0; i < haveReadVideoId.length; i++) {
                                 for (int j = 0; j < id_arrayList.size(); j++) {
                                     if (haveReadVideoId[i].equals(id_arrayList.get(j))) {
-                                        id_arrayList.remove(j);
+                                        id_arrayList.remove(j--);
                                     }
                                 }
                             }
@@ -328,12 +328,16 @@ public class GejiOnceFragment3 extends BaseFragment implements BaseQuickAdapter.
                             MDebug.debug("最终Ids: " + partitionId, ids);
                             isFirstCreate = false;
                             getFirstDatas(ids);
+                        } else {
+                            xRefreshView.stopRefresh(true);
                         }
                     } catch (Exception e) {
+                        xRefreshView.stopRefresh(false);
                         e.printStackTrace();
                     }
                 } else {
                     MToast.makeLongText(JsonUtils.getError(json));
+                    xRefreshView.stopRefresh(false);
                 }
 
             }
