@@ -138,6 +138,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.applyForBtn:
@@ -150,6 +159,9 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.adImg:
+                if (homeBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, MWebViewActivity.class);
                 // homeBean is set only by a successful response in handleMsgFragment, so the ad
                 // link comes from the latest parsed data.
@@ -248,7 +260,13 @@ public class HomeFragment extends BaseFragment {
         public void onTick(long l) {
             if (mCountDownTimer!=null) {
                 newsIndex++;
-                newsTxt.setText(newsbean.get(0).getList().get(newsIndex));
+                List<String> items = newsbean.get(0).getList();
+                if (newsIndex >= items.size()) {
+                    newsIndex = 0;
+                }
+                if (!items.isEmpty()) {
+                    newsTxt.setText(items.get(newsIndex));
+                }
             }
         }
 
