@@ -147,6 +147,9 @@ public class ReplyFragment extends BaseFragment {
                             mAdapter.setDatas(mDataArrayList);
                         }
                     } catch (Exception e) {
+                        if (mAdapter != null) {
+                            mAdapter.setDatas(mDataArrayList);
+                        }
                         e.printStackTrace();
                     }
                 } else {
@@ -262,7 +265,7 @@ public class ReplyFragment extends BaseFragment {
         else{
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---2131689899");
+            MToast.makeShortText("上拉加载---" + mContext.getString(R.string.network_anomaly));
         }
     }
 
