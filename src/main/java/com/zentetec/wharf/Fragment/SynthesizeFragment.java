@@ -278,6 +278,11 @@ public class SynthesizeFragment extends BaseFragment {
                 getDataFragment(1000, "http://api.wharf.example//Search/getFindComprehList", mParams, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (end == 10) {
+                    xRefreshView.stopRefresh(false);
+                } else {
+                    xRefreshView.stopLoadMore(false);
+                }
             }
         } else {
             xRefreshView.stopRefresh();
@@ -523,6 +528,11 @@ public class SynthesizeFragment extends BaseFragment {
                     getFindComprehList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (end == 10) {
+                        xRefreshView.stopRefresh(false);
+                    } else {
+                        xRefreshView.stopLoadMore(false);
+                    }
                 }
                 break;
         }
@@ -676,6 +686,15 @@ public class SynthesizeFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("packageName.search_action");
         mContext.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     public class MReceiver extends BroadcastReceiver {
