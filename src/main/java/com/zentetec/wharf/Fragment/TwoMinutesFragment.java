@@ -353,7 +353,7 @@ public class TwoMinutesFragment extends BaseFragment implements
                                 break;
                         }
 
-                        if (datasArrayList.size() > 0) {
+                        if (datasArrayList.size() > 0 || twoMinutesAdapter.getData().size() > 0) {
                             xRefreshView.setVisibility(View.VISIBLE);
                             networkAnomalyRl.setVisibility(View.GONE);
                             hintRl.setVisibility(View.GONE);
