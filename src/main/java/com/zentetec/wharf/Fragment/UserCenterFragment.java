@@ -300,6 +300,10 @@ public class UserCenterFragment extends BaseFragment {
                 // of middle slot 1 picks the target: "credit" opens AppraiseActivity, "user-info"
                 // opens DataEnteringActivity, and any other value opens EstimateActivity.
                 if (UserState.getLoginStatus()) {
+                    if (userCenterInfoBean == null) {
+                        getUserInfoSilent();
+                        break;
+                    }
                     //判断按钮属性
                     if (userCenterInfoBean.getData().getMiddle().get(1).getType_desc().equals("credit")) {
                         // 跳转到信用界面
