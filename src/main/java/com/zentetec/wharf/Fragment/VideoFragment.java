@@ -100,6 +100,15 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_fragment_layout, null);
         mContext = getActivity();
@@ -166,6 +175,7 @@ public class VideoFragment extends BaseFragment {
                 networkAnomalyRl.setVisibility(View.GONE);
                 hintRl.setVisibility(View.GONE);
                 xRefreshView.setVisibility(View.VISIBLE);
+                page = 1;
                 start = 0;
                 end = 10;
                 getDatasFromAlibabaCloud(start,end);
@@ -307,6 +317,11 @@ public class VideoFragment extends BaseFragment {
                     getFindComprehList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (end == 10) {
+                        xRefreshView.stopRefresh(false);
+                    } else {
+                        xRefreshView.stopLoadMore(false);
+                    }
                 }
                 break;
         }
@@ -353,6 +368,11 @@ public class VideoFragment extends BaseFragment {
                 getDataFragment(1000, "http://api.search.example//Search/getFindVideoList", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (end == 10) {
+                    xRefreshView.stopRefresh(false);
+                } else {
+                    xRefreshView.stopLoadMore(false);
+                }
             }
         } else {
             xRefreshView.stopRefresh();
