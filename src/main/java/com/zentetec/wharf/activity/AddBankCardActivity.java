@@ -95,6 +95,9 @@ public class AddBankCardActivity extends BaseActivity {
                     MToast.makeShortText("请输入银行卡号，仅支持储蓄卡");
                 } else if (TextUtils.isEmpty(phoneNumEdit.getText())) {
                     MToast.makeShortText("请输入银行预留手机号");
+                } else if (bankCardListBean == null) {
+                    MToast.makeShortText(R.string.network_anomaly);
+                    isNeedMsmBindCard();
                 } else {
                     if (bankCardListBean.getData().isNeed_sms()) {
                         bindSms();
@@ -126,6 +129,7 @@ public class AddBankCardActivity extends BaseActivity {
                     }
                     isNeedMsmBindCard();
                 } else {
+                    LoadingDialog.closeLoading();
                     MToast.makeLongText(JsonUtils.getError(str));
                 }
                 break;
@@ -269,7 +273,8 @@ public class AddBankCardActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
