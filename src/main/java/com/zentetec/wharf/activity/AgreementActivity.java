@@ -81,6 +81,9 @@ public class AgreementActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(mContext, MWebViewActivity.class);
+        if (v.getId() != R.id.backRl && agreementListBean == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.backRl:
                 //返回
