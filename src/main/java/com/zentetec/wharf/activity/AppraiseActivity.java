@@ -126,6 +126,9 @@ public class AppraiseActivity extends BaseActivity {
                 break;
             case R.id.goToReportRl:
                 //测评报告
+                 if (appraiseBean == null) {
+                     break;
+                 }
                  intent  = new Intent(mContext,MWebViewActivity.class);
                  LoginInfoBean loginInfoBean = new Gson().fromJson(UserState.getUserInfo(),LoginInfoBean.class);
                  intent.putExtra("URL",appraiseBean.getData().getEvaluate_report().getUrl()+"?token="+loginInfoBean.getData().getUser_token());
