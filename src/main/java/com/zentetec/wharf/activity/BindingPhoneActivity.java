@@ -71,6 +71,15 @@ public class BindingPhoneActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		backBtn = (RelativeLayout) findViewById(R.id.backBtn);
 		usernameEdit = (EditText) findViewById(R.id.usernameEdit);
@@ -91,6 +100,7 @@ public class BindingPhoneActivity extends BaseActivity {
 		verificationCodeEdit.addTextChangedListener(listener);
 
 		nextBtn.setOnClickListener(this);
+		nextBtn.setClickable(false);
 		getCodeBtn.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 	}
