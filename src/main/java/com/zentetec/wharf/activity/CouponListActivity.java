@@ -159,8 +159,8 @@ public class CouponListActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://点击了返回键
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
