@@ -131,6 +131,9 @@ public class DataEnteringActivity extends BaseActivity {
     public void onClick(View v) {
         Intent intent = new Intent();
 
+        if (individualIndexBean == null && v.getId() != R.id.backRl) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.backRl:
                 finish();
@@ -339,8 +342,8 @@ public class DataEnteringActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
