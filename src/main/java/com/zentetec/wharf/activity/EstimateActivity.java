@@ -135,6 +135,9 @@ public class EstimateActivity extends BaseActivity {
         cashCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (evaluateBean == null) {
+                    return;
+                }
                 if (isChecked) {
                     finalCash = evaluateBean.getData().getInfo().getReal_price_int() - coupon_face_value;
                 } else {
@@ -153,9 +156,9 @@ public class EstimateActivity extends BaseActivity {
                 break;
             case R.id.submitBtn:
                 Intent intent = new Intent(mContext, PayTypeActivity.class);
-                // 0 when the evaluate response listed no coupons and none was picked from
-                // CouponListActivity.
-                intent.putExtra("coupon_id", coupon_id);
+                // 0 when the cash coupon is unchecked, or when the evaluate response listed no
+                // coupons and none was picked from CouponListActivity.
+                intent.putExtra("coupon_id", cashCheckBox.isChecked() ? coupon_id : 0);
                 intent.putExtra("origin", "EstimateActivity");
                 startActivity(intent);
                 break;
@@ -239,11 +242,15 @@ public class EstimateActivity extends BaseActivity {
             return;
         }
         if (requestCode == COUPON_RESULT_CODE) {
-            // Missing extras default to 0. finalCash is not recomputed here and picks up the new
-            // value the next time cashCheckBox changes.
+            // Missing extras default to 0. finalCash is recomputed here while cashCheckBox is
+            // checked.
             coupon_face_value = data.getIntExtra("coupon_face_value", 0);
             coupon_id = data.getIntExtra("coupon_id", 0);
             cashTxt.setText("现金卷： " + coupon_face_value +"元");
+            if (cashCheckBox.isChecked() && evaluateBean != null) {
+                finalCash = evaluateBean.getData().getInfo().getReal_price_int() - coupon_face_value;
+                finalCashTxt.setText(finalCash + "元");
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
