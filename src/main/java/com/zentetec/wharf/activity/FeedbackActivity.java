@@ -102,11 +102,12 @@ public class FeedbackActivity extends BaseActivity {
         feedbackEdit.setFocusableInTouchMode(true);
         feedbackEdit.requestFocus();
         InputTools.ShowKeyboard(backRl);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) feedbackEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(feedbackEdit, 0);
+                timer.cancel();
             }
 
         }, 400);
@@ -158,7 +159,8 @@ public class FeedbackActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CommentFun.hideSoftMethod(mContext, submitBtn);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
