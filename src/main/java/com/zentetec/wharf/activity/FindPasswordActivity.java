@@ -110,6 +110,15 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setListener() {
         passwordEdit.addTextChangedListener(new EditChangedListener());
         nextBtn.setOnClickListener(this);
@@ -223,6 +232,7 @@ public class FindPasswordActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
                         mCountDownTimer.onFinish();
                         mCountDownTimer = null;
                     }
