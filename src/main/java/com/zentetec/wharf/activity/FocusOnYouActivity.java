@@ -373,7 +373,7 @@ public class FocusOnYouActivity extends BaseActivity{
         }else {
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---2131689899");
+            MToast.makeShortText("上拉加载---" + getString(R.string.network_anomaly));
         }
 
 
