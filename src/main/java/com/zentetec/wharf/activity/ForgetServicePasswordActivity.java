@@ -206,6 +206,7 @@ public class ForgetServicePasswordActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
             tabStrip.setAccessible(true);
         LinearLayout llTab= null;
@@ -213,6 +214,7 @@ public class ForgetServicePasswordActivity extends BaseActivity {
             llTab = (LinearLayout) tabStrip.get(toolbar_tab);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         }
             for (int i = 0; i<llTab.getChildCount(); i++) {
                 View child = llTab.getChildAt(i);
