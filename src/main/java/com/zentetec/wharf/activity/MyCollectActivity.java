@@ -179,6 +179,9 @@ public class MyCollectActivity extends BaseActivity {
                     if (mMyCollectAdapter.getItem(position).get("articleCategoryId").equals("1")){
                         intent = new Intent(mContext, NewsDetailsActivity.class);
                     }
+                    if (intent == null) {
+                        return;
+                    }
                     intent.putExtra("ID", mMyCollectAdapter.getItem(position).get("objectId").toString());
                     intent.putExtra("sourceFlag","7");    //来源标识
                     startActivity(intent);
@@ -249,6 +252,9 @@ public class MyCollectActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mMyCollectAdapter != null) {
+                            mMyCollectAdapter.setDatas(mNewsListArrayList);
+                        }
                     }
                 } else {
                     //刷新数据失败
@@ -291,6 +297,7 @@ public class MyCollectActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                         e.printStackTrace();
+                        xRefreshView.stopLoadMore(false);
                 }
                 break;
         }
@@ -348,7 +355,7 @@ public class MyCollectActivity extends BaseActivity {
         } else {
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---2131689899");
+            MToast.makeShortText("上拉加载---" + getString(R.string.network_anomaly));
         }
     }
 
