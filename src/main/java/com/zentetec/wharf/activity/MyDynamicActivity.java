@@ -344,7 +344,7 @@ public class MyDynamicActivity extends BaseActivity {
             MToast.makeShortText(R.string.network_anomaly);
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---" + R.string.network_anomaly);
+            MToast.makeShortText("上拉加载---" + getString(R.string.network_anomaly));
         }
     }
 
