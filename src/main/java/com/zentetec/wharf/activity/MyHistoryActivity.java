@@ -129,7 +129,6 @@ public class MyHistoryActivity extends BaseActivity {
                     ArrayList<JSONObject> mJSONObjectArrayList = new ArrayList<>();
                     MDebug.debug(mContext, "上拉加载-从数据库查询的-mNewsListEntities-" + moreDataNewsListEntities);
                     if (moreDataNewsListEntities != null && moreDataNewsListEntities.size() > 0) {
-                        xRefreshView.setLoadComplete(false);
                         for (int i = 0; i < moreDataNewsListEntities.size(); i++) {
                             newsListEntity = moreDataNewsListEntities.get(i);
                             JSONObject jsonObject = new JSONObject();
