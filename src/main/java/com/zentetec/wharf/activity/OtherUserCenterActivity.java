@@ -66,7 +66,7 @@ import org.json.JSONObject;
 //别人的个人中心
 public class OtherUserCenterActivity extends BaseActivity {
 
-    public static String userId;
+    public String userId;
     private Activity mContext;
     //所有Fragment
     private ArrayList<Fragment> mFragments =  new ArrayList<Fragment>();
@@ -273,7 +273,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         networkAnomalyRl.setVisibility(View.GONE);
     }
 
-    private Bitmap userHeadBitmap;
+    private volatile Bitmap userHeadBitmap;
 
     @Override
     public void handleMsg(Message msg) {
@@ -322,21 +322,21 @@ public class OtherUserCenterActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        userHeadBitmap = Glide.with(getApplicationContext())
+                                        Bitmap headBitmap = Glide.with(getApplicationContext())
                                                 .load(mDatas.getString("img").toString())
                                                 .asBitmap()
                                                 .placeholder(R.mipmap.pic_moren_me)
                                                 .error(R.mipmap.pic_moren_me)
                                                 .centerCrop()
                                                 .into(500, 500).get();
-                                        if (userHeadBitmap == null) {
+                                        if (headBitmap == null) {
                                             Resources r = OtherUserCenterActivity.this.getResources();
-                                            userHeadBitmap = BitmapFactory.decodeResource(r, R.drawable.pic_moren_me_70);
+                                            headBitmap = BitmapFactory.decodeResource(r, R.drawable.pic_moren_me_70);
                                         }
 
                                         // 获得图片的宽、高
-                                        int width = userHeadBitmap.getWidth();
-                                        int height = userHeadBitmap.getHeight();
+                                        int width = headBitmap.getWidth();
+                                        int height = headBitmap.getHeight();
                                         // 设置想要的大小
                                         int newWidth = 70;
                                         int newHeight = 70;
@@ -347,7 +347,7 @@ public class OtherUserCenterActivity extends BaseActivity {
                                         Matrix matrix = new Matrix();
                                         matrix.postScale(scaleWidth, scaleHeight);
                                         // 得到新的图片
-                                        userHeadBitmap = Bitmap.createBitmap(userHeadBitmap, 0, 0, width, height, matrix, true);
+                                        userHeadBitmap = Bitmap.createBitmap(headBitmap, 0, 0, width, height, matrix, true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
