@@ -202,7 +202,7 @@ public class RecommendActivity extends BaseActivity {
                     }else{
                         startActivity(new Intent(mContext, PayTypeActivity.class)
                                 .putExtra("origin", "RecommendActivity")
-                                .putExtra("coupon_id", coupon_id)
+                                .putExtra("coupon_id", cashCheckBox.isChecked() ? coupon_id : 0)
                                 .putExtra("product_id", productId));
                     }
                 }else{
@@ -293,6 +293,10 @@ public class RecommendActivity extends BaseActivity {
             coupon_face_value =  data.getIntExtra("coupon_face_value",0);
             coupon_id =  data.getIntExtra("coupon_id",0);
             cashTxt.setText("现金卷： " + coupon_face_value + "元");
+            if(cashCheckBox.isChecked()){
+                finalCash = Math.max(recommendCashNum - coupon_face_value, 0);
+                finalCashTxt.setText(finalCash + "元");
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
