@@ -87,6 +87,9 @@ public class WelcomeActivity extends BaseActivity {
 
 			if(UserState.getIsOpenVoice()){
 				mediaPlayer = MediaPlayer.create(WelcomeActivity.this, R.raw.geji_welcome);
+				if (mediaPlayer != null) {
+					mediaPlayer.start();
+				}
 			}
 
 			if (null == mCountDownTimer) {
@@ -102,6 +105,14 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+		if (adTimer != null) {
+			adTimer.cancel();
+			adTimer = null;
+		}
 		if(mediaPlayer != null){
 			mediaPlayer.release();
 		}
@@ -268,9 +279,12 @@ public class WelcomeActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				MDebug.debug("分区列表", "ids:  " + ids);
-				MDebug.debug("分区列表", "idssubstring:  " + ids.substring(0, ids.length() - 1));
+				if (ids.endsWith("|")) {
+					ids = ids.substring(0, ids.length() - 1);
+				}
+				MDebug.debug("分区列表", "idssubstring:  " + ids);
 				//这块去掉的是最后的|
-				idsJiami = DES.DesEncrypt(ids.substring(0,ids.length()-1));
+				idsJiami = DES.DesEncrypt(ids);
 			}else{
 				idsJiami = DES.DesEncrypt("0");
 			}
