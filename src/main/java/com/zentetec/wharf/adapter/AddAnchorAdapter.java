@@ -249,8 +249,7 @@ public class AddAnchorAdapter extends BaseAdapter {
 									.create(mContext.getResources(),
 											resource);
 							circularBitmapDrawable.setCircular(true);
-							mViewHolder.headImg
-									.setImageDrawable(circularBitmapDrawable);
+							view.setImageDrawable(circularBitmapDrawable);
 						}
 					});
 
