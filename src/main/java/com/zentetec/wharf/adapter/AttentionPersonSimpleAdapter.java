@@ -63,14 +63,14 @@ public class AttentionPersonSimpleAdapter extends BaseRecyclerAdapter<AttentionP
     }
 
     /**
-     * A missing "nickname" or "img" key throws inside the try and is only printed, but the
-     * position tag below is still set.
+     * A missing "nickname" or "img" key shows an empty name or the default image. Other errors
+     * thrown inside the try are only printed, but the position tag below is still set.
      */
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         try {
-            holder.aboutTheAuthorTxt.setText(dataList.get(position).getString("nickname").toString());
-            final String imgUrl = dataList.get(position).getString("img");
+            holder.aboutTheAuthorTxt.setText(dataList.get(position).optString("nickname").toString());
+            final String imgUrl = dataList.get(position).optString("img");
             // The image is loaded as a bitmap so setResource can wrap it in a circular drawable.
             // Placeholder and error images do not pass through setResource and are shown
             // unrounded.
