@@ -58,11 +58,11 @@ public class ChannelAdapter extends BaseAdapter {
 
     /**
      * The old list is cleared before being replaced, so the caller's previous list ends up empty.
-     * If the same list is passed back in, it is cleared and stays empty.
+     * If the same list is passed back in, it is kept as it is.
      */
     public void setDatas(List<JSONObject> list) {
         if (list != null) {
-            dataList.clear();
+            if (dataList != list) dataList.clear();
             dataList = list;
         } else {
             dataList.clear();
@@ -120,6 +120,7 @@ public class ChannelAdapter extends BaseAdapter {
                         .parseColor("#FF5356"));
                 String logoPath = dataList.get(position).getString("logoPath");
                 Glide.with(mContext).load(logoPath).placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).centerCrop().dontAnimate().into(mViewHolder.columnImg);
+                mViewHolder.columnImg.clearColorFilter();
             } else {
                 mViewHolder.crownImg.setVisibility(View.GONE);
 
