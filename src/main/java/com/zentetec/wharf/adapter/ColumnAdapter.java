@@ -55,11 +55,13 @@ public class ColumnAdapter extends BaseAdapter {
 
     /**
      * The old list is cleared before the swap, so the caller's previous list is emptied. Passing
-     * the current list back in leaves it empty.
+     * the current list back in keeps its contents.
      */
     public void setDatas(List<JSONObject> list) {
         if (list != null) {
-            dataList.clear();
+            if (list != dataList) {
+                dataList.clear();
+            }
             dataList = list;
         } else {
             dataList.clear();
