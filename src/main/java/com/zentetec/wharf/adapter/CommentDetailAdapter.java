@@ -35,19 +35,17 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailsEntity,
         // createTime must be a numeric string. Long.parseLong throws on anything else, and nothing
         // here catches it.
         helper.setText(R.id.userDuildTimeTxt, DateFormatterTool.friendlyTimeFormat(Long.parseLong(item.getCreateTime())));
-        // The avatar is fetched and cropped round only when no user info was parsed.
-        if (person == null) {
-            String userName = item.getUserName();
-            String userImg = item.getUserImg();
-            Glide.with(mContext).load(userImg).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
-                @Override
-                protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                    circularBitmapDrawable.setCircular(true);
-                    helper.setImageDrawable(R.id.userHeadCommentImg, circularBitmapDrawable);
-                }
-            });
-        }
+        // The avatar is fetched and cropped round for every row.
+        String userName = item.getUserName();
+        String userImg = item.getUserImg();
+        Glide.with(mContext).load(userImg).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                helper.setImageDrawable(R.id.userHeadCommentImg, circularBitmapDrawable);
+            }
+        });
         helper.setText(R.id.likeNumTxt, item.getLikeCount());
         helper.setText(R.id.contentTxt, item.getContent());
         // A null isLike throws here. "1" shows the liked icon and any other value the plain one.
