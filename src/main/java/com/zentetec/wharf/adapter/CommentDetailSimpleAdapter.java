@@ -89,21 +89,19 @@ public class CommentDetailSimpleAdapter extends BaseRecyclerAdapter<CommentDetai
         	MDebug.debug(mContext,"时间----"+Long.parseLong(dataList.get(position).getString("createTime").toString()));
 			//发布人名称
 			String userName=dataList.get(position).getString("userName").toString();
-			if (person==null){
-				String userImg=dataList.get(position).getString("userImg");
-				//加载圆形图像
-				Glide.with(mContext).load(userImg).asBitmap()
-						.centerCrop().dontAnimate()
-						.placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget(holder.userHeadCommentImg) {
-					@Override
-					protected void setResource(Bitmap resource) {
-						RoundedBitmapDrawable circularBitmapDrawable =
-								RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-						circularBitmapDrawable.setCircular(true);
-						holder.userHeadCommentImg.setImageDrawable(circularBitmapDrawable);
-					}
-				});
-			}
+			String userImg=dataList.get(position).getString("userImg");
+			//加载圆形图像
+			Glide.with(mContext).load(userImg).asBitmap()
+					.centerCrop().dontAnimate()
+					.placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget(holder.userHeadCommentImg) {
+				@Override
+				protected void setResource(Bitmap resource) {
+					RoundedBitmapDrawable circularBitmapDrawable =
+							RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+					circularBitmapDrawable.setCircular(true);
+					holder.userHeadCommentImg.setImageDrawable(circularBitmapDrawable);
+				}
+			});
 			if (!userId.equals(dataList.get(position).getString("beUid").toString())){
 				holder.userCommentNameTxt.setText(userName+" 回复 "+dataList.get(position).getString("beUserName").toString());
 			}else {
