@@ -35,20 +35,18 @@ public class CommentListSimpleAdapter extends BaseSectionQuickAdapter<MySection,
         //评论内容
         helper.setText(R.id.contentTxt, item.getContent());
         helper.setText(R.id.userCommentNameTxt, item.getUserName());
-        if (person==null){
-            //加载圆形图像
-            Glide.with(mContext).load(item.getUserImg()).asBitmap()
-                    .centerCrop().dontAnimate()
-                    .placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
-                @Override
-                protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable =
-                            RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                    circularBitmapDrawable.setCircular(true);
-                    helper.setImageDrawable(R.id.userHeadCommentImg,circularBitmapDrawable);
-                }
-            });
-        }
+        //加载圆形图像
+        Glide.with(mContext).load(item.getUserImg()).asBitmap()
+                .centerCrop().dontAnimate()
+                .placeholder(R.mipmap.pic_moren_me).error(R.mipmap.pic_moren_me).into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                helper.setImageDrawable(R.id.userHeadCommentImg,circularBitmapDrawable);
+            }
+        });
 
         if (item.getIsLike().equals("1")) {
             helper.setImageResource(R.id.likeImg,R.mipmap.icon_zan_sel);
