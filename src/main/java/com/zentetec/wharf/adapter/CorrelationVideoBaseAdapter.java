@@ -117,8 +117,8 @@ public class CorrelationVideoBaseAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// A missing key or an unparsable duration throws and is caught here. Fields after the
-		// failing one keep what the recycled view last showed.
+		// A missing key or an unparsable duration throws and is caught here. The row is then
+		// cleared so it does not show what the recycled view last showed.
 		try {
 			viewHolder.newTitleText.setText(dataList.get(position).getString("title").toString());
 			viewHolder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
@@ -139,6 +139,12 @@ public class CorrelationVideoBaseAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.newTitleText.setText("");
+			viewHolder.newAuthorTxt.setText("");
+			viewHolder.lookOverNumTxt.setText("");
+			viewHolder.newCommentNumText.setText("");
+			viewHolder.videoTimeTxt.setText("");
+			viewHolder.videoImg.setImageResource(R.mipmap.pic_zhanwei_faxianbagua);
 		}
 
 		return convertView;
