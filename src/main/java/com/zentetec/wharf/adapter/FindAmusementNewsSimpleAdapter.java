@@ -69,7 +69,15 @@ public class FindAmusementNewsSimpleAdapter extends BaseRecyclerAdapter<FindAmus
 	public void onBindViewHolder(SimpleAdapterViewHolder mViewHolder, final int position, boolean isItem) {  //position用来标记列表项
 
 		// Only JSONException is caught. A missing key skips every later field, including
-		// viewCount, leaving the recycled row's old text.
+		// viewCount, which then stays cleared.
+		mViewHolder.mNewTitleText.setText("");
+		mViewHolder.newAuthorTxt.setText("");
+		mViewHolder.newCommentNumText.setText("");
+		mViewHolder.lookOverNumTxt.setText("");
+		Glide.clear(mViewHolder.mNewImg);
+		mViewHolder.mNewImg.setImageResource(R.mipmap.pic_zhanwei_faxianbagua);
+		Glide.clear(mViewHolder.newsUserHeadImg);
+		mViewHolder.newsUserHeadImg.setImageResource(R.mipmap.pic_moren_me);
 		try {
 			mViewHolder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
 			mViewHolder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
