@@ -75,12 +75,12 @@ public class GejiOnceAdapter extends BaseQuickAdapter<TwoMinutesBean, BaseViewHo
         ImageView frameImage = new ImageView(mContext);
         frameImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        // While the fragment's saved position is 0, every bound row starts UpDataService with its
-        // id. videoId then holds the id of the last row bound.
+        // While the fragment's saved position is 0, only the first row bound starts UpDataService
+        // with its id. videoId then holds that id.
         if (GeJiOnceFragment2.shortvideoCurrentPosition != 0) { //播放到退出的内容
 
             MDebug.debug("鸽叽一下适配器", "seekTo:  " + GeJiOnceFragment2.shortvideoCurrentPosition);
-        } else {  //新增开启服务的第一条
+        } else if ("0".equals(this.videoId)) {  //新增开启服务的第一条
 
             Intent serviceIntent = new Intent(mContext, UpDataService.class);
             serviceIntent.putExtra("action", "packageName.add_gejionce_viewcount_action");
