@@ -34,6 +34,7 @@ public class GejiOnceCardViewAdapter extends BaseQuickAdapter<TwoMinutesBean, Ba
             helper.setText(R.id.videoTimeTxt, DateFormatterTool.formatDateTime(new Double(playTime).longValue()));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.videoTimeTxt, "");
         }
 
         helper.setText(R.id.newTitleText, item.getTitle());//标题
