@@ -149,27 +149,25 @@ public class HotCommentInNewsBaseAdapter extends MBaseAdapter {
             mViewHolder.contentTxt.setText(dataList.get(position).getString("content").toString());//评论内容
 
             mViewHolder.userCommentNameTxt.setText(dataList.get(position).getString("userName").toString());//用户名
-            if (person == null) {
-                String imgUrl = dataList.get(position).getString("userImg");
-                Glide.with(mContext)
-                        .load(imgUrl)
-                        .asBitmap()
-                        .centerCrop()
-                        .dontAnimate()
-                        .placeholder(R.mipmap.pic_moren_me)
-                        .error(R.mipmap.pic_moren_me)
-                        .into(new BitmapImageViewTarget(mViewHolder.userHeadCommentImg) {
-                            @Override
-                            protected void setResource(Bitmap resource) {
-                                RoundedBitmapDrawable circularBitmapDrawable =
-                                        RoundedBitmapDrawableFactory.create(mContext.getResources(),
-                                                resource);
-                                circularBitmapDrawable.setCircular(true);
-                                // 设置到本次加载所绑定的头像控件上
-                                getView().setImageDrawable(circularBitmapDrawable);
-                            }
-                        });
-            }
+            String imgUrl = dataList.get(position).getString("userImg");
+            Glide.with(mContext)
+                    .load(imgUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.pic_moren_me)
+                    .error(R.mipmap.pic_moren_me)
+                    .into(new BitmapImageViewTarget(mViewHolder.userHeadCommentImg) {
+                        @Override
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(mContext.getResources(),
+                                            resource);
+                            circularBitmapDrawable.setCircular(true);
+                            // 设置到本次加载所绑定的头像控件上
+                            getView().setImageDrawable(circularBitmapDrawable);
+                        }
+                    });
 
 
             //判断自己是否点赞过  1--是 0--否
