@@ -38,27 +38,25 @@ public class HotCommentInVideoAndNewsAdapter extends BaseQuickAdapter<HotComment
         helper.setText(R.id.likeNumTxt, item.getLikeCount());
         helper.setText(R.id.contentTxt, item.getContent());
 
-        if (person == null) {
-            helper.setText(R.id.userCommentNameTxt, item.getUserName());
+        helper.setText(R.id.userCommentNameTxt, item.getUserName());
 
-            Glide.with(mContext)
-                    .load(item.getUserImg())
-                    .asBitmap()
-                    .centerCrop()
-                    .dontAnimate()
-                    .placeholder(R.mipmap.pic_moren_me)
-                    .error(R.mipmap.pic_moren_me)
-                    .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
-                        @Override
-                        protected void setResource(Bitmap resource) {
-                            RoundedBitmapDrawable circularBitmapDrawable =
-                                    RoundedBitmapDrawableFactory.create(mContext.getResources(),
-                                            resource);
-                            circularBitmapDrawable.setCircular(true);
-                            helper.setImageDrawable(R.id.userHeadCommentImg, circularBitmapDrawable);
-                        }
-                    });
-        }
+        Glide.with(mContext)
+                .load(item.getUserImg())
+                .asBitmap()
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.mipmap.pic_moren_me)
+                .error(R.mipmap.pic_moren_me)
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.userHeadCommentImg)) {
+                    @Override
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(mContext.getResources(),
+                                        resource);
+                        circularBitmapDrawable.setCircular(true);
+                        helper.setImageDrawable(R.id.userHeadCommentImg, circularBitmapDrawable);
+                    }
+                });
 
 
         //判断自己是否点赞过  0--否 1--是
