@@ -154,27 +154,25 @@ public class HotNewCommentBaseAdapter extends MBaseAdapter {
             mViewHolder.likeNumTxt.setText(dataList.get(position).getString("likeCount").toString());
             mViewHolder.contentTxt.setText(dataList.get(position).getString("content").toString());
 
-            if (person == null) {
-                mViewHolder.userCommentNameTxt.setText(dataList.get(position).getString("userName").toString());
-                // 用适配器把数据填充到Convertview上
-                String pictUrl = dataList.get(position).getString("userImg");
-                Glide.with(mContext).load(pictUrl)
-                        .asBitmap()
-                        .centerCrop()
-                        .dontAnimate()
-                        .placeholder(R.mipmap.pic_moren_me)
-                        .error(R.mipmap.pic_moren_me)//错误显示图片
-                        .into(new BitmapImageViewTarget(mViewHolder.userHeadCommentImg) {
-                            @Override
-                            protected void setResource(Bitmap resource) {
-                                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                                circularBitmapDrawable.setCircular(true);
-                                // 设置到本次加载绑定的头像控件上
-                                view.setImageDrawable(circularBitmapDrawable);
-                            }
-                        });
+            mViewHolder.userCommentNameTxt.setText(dataList.get(position).getString("userName").toString());
+            // 用适配器把数据填充到Convertview上
+            String pictUrl = dataList.get(position).getString("userImg");
+            Glide.with(mContext).load(pictUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.pic_moren_me)
+                    .error(R.mipmap.pic_moren_me)//错误显示图片
+                    .into(new BitmapImageViewTarget(mViewHolder.userHeadCommentImg) {
+                        @Override
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                            circularBitmapDrawable.setCircular(true);
+                            // 设置到本次加载绑定的头像控件上
+                            view.setImageDrawable(circularBitmapDrawable);
+                        }
+                    });
 
-            }
             //isLike科判断 1点过赞 0没品过赞
             if (dataList.get(position).getString("isLike").toString().equals("1")) {
                 mViewHolder.likeImg.setImageResource(R.mipmap.icon_zan_sel);
