@@ -106,20 +106,20 @@ public class HotSearchAdapter extends BaseAdapter {
         }
         try {
 
-            mViewHolder.orderTxt.setText(dataList.get(position).getString("order"));
-            mViewHolder.keywordTxt.setText(dataList.get(position).getString("name"));
+            mViewHolder.orderTxt.setText(dataList.get(position).optString("order"));
+            mViewHolder.keywordTxt.setText(dataList.get(position).optString("name"));
 
-            if (dataList.get(position).getString("order").equals("1")) {
+            if (dataList.get(position).optString("order").equals("1")) {
                 mViewHolder.orderTxt.setBackgroundColor(mContext.getResources().getColor(R.color.color49));
                 mViewHolder.orderTxt.setBackgroundColor(R.color.color49);
                 mViewHolder.orderTxt.setBackgroundColor(Color.parseColor("#FF6868"));
 
-            } else if (dataList.get(position).getString("order").equals("2")) {
+            } else if (dataList.get(position).optString("order").equals("2")) {
 
                 mViewHolder.orderTxt.setBackgroundColor(mContext.getResources().getColor(R.color.color50));
                 mViewHolder.orderTxt.setBackgroundColor(R.color.color50);
                 mViewHolder.orderTxt.setBackgroundColor(Color.parseColor("#FFAB57"));
-            } else if (dataList.get(position).getString("order").equals("3")) {
+            } else if (dataList.get(position).optString("order").equals("3")) {
 
                 mViewHolder.orderTxt.setBackgroundColor(mContext.getResources().getColor(R.color.color51));
                 mViewHolder.orderTxt.setBackgroundColor(R.color.color51);
