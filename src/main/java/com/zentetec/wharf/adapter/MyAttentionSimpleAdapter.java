@@ -77,7 +77,7 @@ public class MyAttentionSimpleAdapter extends BaseRecyclerAdapter<MyAttentionSim
             if(dataList.get(position).getString("type").toString().equals("1")){//类型(1投票 2评论 3关注 4发布)
                 mViewHolder.commentNewsRootRl.setVisibility(View.GONE);//评论的文章
                 mViewHolder.commentVideoRootLL.setVisibility(View.GONE);//评论的视频
-                mViewHolder.voteRootRl.setVisibility(View.GONE);//投票
+                mViewHolder.voteRootRl.setVisibility(View.VISIBLE);//投票
                 mViewHolder.columnRootRl.setVisibility(View.GONE);//关注
                 mViewHolder.issueNewsRootRl.setVisibility(View.GONE);//发布文章
                 mViewHolder.issueVideoRootLL.setVisibility(View.GONE);//发布视频
@@ -139,7 +139,7 @@ public class MyAttentionSimpleAdapter extends BaseRecyclerAdapter<MyAttentionSim
             if(dataList.get(position).getString("type").toString().equals("1")){//类型(1投票 2评论 3关注 4发布)
                 mViewHolder.commentNewsRootRl.setVisibility(View.GONE);//评论的文章
                 mViewHolder.commentVideoRootLL.setVisibility(View.GONE);//评论的视频
-                mViewHolder.voteRootRl.setVisibility(View.GONE);//投票
+                mViewHolder.voteRootRl.setVisibility(View.VISIBLE);//投票
                 mViewHolder.columnRootRl.setVisibility(View.GONE);//关注
                 mViewHolder.issueNewsRootRl.setVisibility(View.GONE);//发布文章
                 mViewHolder.issueVideoRootLL.setVisibility(View.GONE);//发布视频
