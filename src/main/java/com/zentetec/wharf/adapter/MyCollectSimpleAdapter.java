@@ -57,8 +57,8 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
         }
 
 
-        // This block catches every exception. A missing field or an unparsable videoPlayTime stops
-        // the rest of the branch, and views not yet filled keep the recycled holder's values.
+        // This block catches every exception. Missing text fields are shown empty, and an
+        // unparsable videoPlayTime leaves the time text empty.
         try {
             // Only articleCategoryId "1" (news) and "2" or "3" (video) are handled. Any other
             // value changes neither container, so the row keeps the visibility and texts left by
@@ -66,11 +66,11 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
             if (dataList.get(i).getString("articleCategoryId").toString().equals("1")) {
                 viewHolder.videoRootRl.setVisibility(View.GONE);
                 viewHolder.newsRootRl.setVisibility(View.VISIBLE);
-                viewHolder.mNewTitleText.setText(dataList.get(i).getString("title").toString());
-                viewHolder.newAuthorTxt.setText(dataList.get(i).getString("author").toString());
-                viewHolder.lookOverNumTxt.setText(dataList.get(i).getString("viewCount").toString());
-                viewHolder.newCommentNumText.setText(dataList.get(i).getString("PlayTicketCount").toString());
-                String img = dataList.get(i).getString("img");
+                viewHolder.mNewTitleText.setText(dataList.get(i).optString("title").toString());
+                viewHolder.newAuthorTxt.setText(dataList.get(i).optString("author").toString());
+                viewHolder.lookOverNumTxt.setText(dataList.get(i).optString("viewCount").toString());
+                viewHolder.newCommentNumText.setText(dataList.get(i).optString("PlayTicketCount").toString());
+                String img = dataList.get(i).optString("img");
                 // The same image is used while loading and on failure, so a missing or broken img
                 // URL still shows the placeholder.
                 Glide.with(mContext).load(img)
@@ -83,11 +83,11 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
             } else if (dataList.get(i).getString("articleCategoryId").toString().equals("2") || dataList.get(i).getString("articleCategoryId").toString().equals("3")) {
                 viewHolder.videoRootRl.setVisibility(View.VISIBLE);
                 viewHolder.newsRootRl.setVisibility(View.GONE);
-                viewHolder.videoTitleText.setText(dataList.get(i).getString("title").toString());
-                viewHolder.videoAuthorTxt.setText(dataList.get(i).getString("author").toString());
-                viewHolder.videoLookOverNumTxt.setText(dataList.get(i).getString("viewCount").toString());
-                viewHolder.videoCommentNumText.setText(dataList.get(i).getString("PlayTicketCount").toString());
-                String img = dataList.get(i).getString("img");
+                viewHolder.videoTitleText.setText(dataList.get(i).optString("title").toString());
+                viewHolder.videoAuthorTxt.setText(dataList.get(i).optString("author").toString());
+                viewHolder.videoLookOverNumTxt.setText(dataList.get(i).optString("viewCount").toString());
+                viewHolder.videoCommentNumText.setText(dataList.get(i).optString("PlayTicketCount").toString());
+                String img = dataList.get(i).optString("img");
                 Glide.with(mContext).load(img)
                         .placeholder(R.mipmap.pic_zhanwei_faxianbagua)
                         .error(R.mipmap.pic_zhanwei_faxianbagua)
@@ -97,7 +97,8 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
 
                 // videoPlayTime arrives as a decimal string and is rounded to a whole number
                 // before formatting, for example "125.6" becomes 126.
-                Double videoPlayTimeDouble = Double.parseDouble(dataList.get(i).getString("videoPlayTime").toString());
+                viewHolder.videoTimeTxt.setText("");
+                Double videoPlayTimeDouble = Double.parseDouble(dataList.get(i).optString("videoPlayTime").toString());
                 Long videoPlayTime = Math.round(videoPlayTimeDouble);
                 String addDate = DateFormatterTool.formatDateTime(videoPlayTime);
                 viewHolder.videoTimeTxt.setText(addDate);
