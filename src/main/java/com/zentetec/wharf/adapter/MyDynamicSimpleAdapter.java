@@ -224,7 +224,7 @@ public class MyDynamicSimpleAdapter extends BaseRecyclerAdapter<MyDynamicSimpleA
             if(dataList.get(position).getString("type").toString().equals("3")){
                 mViewHolder.newsRootRl.setVisibility(View.GONE);
                 mViewHolder.voteRootRl.setVisibility(View.GONE);
-                mViewHolder.columnRootRl.setVisibility(View.GONE);
+                mViewHolder.columnRootRl.setVisibility(View.VISIBLE);
                 mViewHolder.videoRootRl.setVisibility(View.GONE);
                 mViewHolder.issueRootRl.setVisibility(View.GONE);
                 // 关注频道
