@@ -227,6 +227,9 @@ public class ReplyMeSimpleAdapter extends BaseRecyclerAdapter<ReplyMeSimpleAdapt
                                 if(dataList.get(position).getString("objectType").equals("3")){
                                     intent = new Intent(mContext, NewsDetailsActivity.class);
                                 }
+                                if(intent==null){
+                                    return;
+                                }
                                 intent.putExtra("ID",dataList.get(position).getString("objectId").toString());
                                 intent.putExtra("sourceFlag","11");  // 界面来源标示 为了下级跳转
                                 mContext.startActivity(intent);
