@@ -118,10 +118,11 @@ public class SearchHintAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder)convertView.getTag();
         }
         try {
-            // If "suggestion" is missing, setText is skipped and a reused row keeps its old text.
+            // If "suggestion" is missing, the row's text is cleared.
             mViewHolder.mainBodyTxt.setText(dataList.get(position).getString("suggestion"));
         } catch (JSONException e) {
             e.printStackTrace();
+            mViewHolder.mainBodyTxt.setText("");
         }
 
         return convertView;
