@@ -110,11 +110,10 @@ public class SubclassCommentAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder)convertView.getTag();
         }
-        // Catches any Exception. A failure skips the remaining setText calls, and a reused row
-        // keeps its previous text.
+        // Catches any Exception. A missing user name or content field is shown as empty text.
         try {
-            mViewHolder.userNameTxt.setText(dataList.get(position).getString("userName").toString());
-            mViewHolder.commentTxt.setText(dataList.get(position).getString("content").toString());
+            mViewHolder.userNameTxt.setText(dataList.get(position).optString("userName").toString());
+            mViewHolder.commentTxt.setText(dataList.get(position).optString("content").toString());
 
         } catch (Exception e) {
             e.printStackTrace();
