@@ -91,19 +91,19 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
             e.printStackTrace();
         }
 
-        // Fields are read in order. The first missing key or unparsable duration jumps to the
-        // catch, and the remaining views keep the previous row's content.
+        // A missing field binds as empty text or the error image, and an unparsable duration
+        // leaves the time text empty.
         try {
             if (dataList.get(position).getString("category_id").toString().equals("1")){
                 viewHolder.videoRootAutoCardView.setVisibility(View.GONE);
                 viewHolder.newsRootAutoCardView.setVisibility(View.VISIBLE);
 
-                viewHolder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
-                viewHolder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                viewHolder.newCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
+                viewHolder.mNewTitleText.setText(dataList.get(position).optString("title").toString());
+                viewHolder.newAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                viewHolder.newCommentNumText.setText(dataList.get(position).optString("ticketCount").toString());
                 // The placeholder shows while loading, and the same image is shown if the load
                 // fails.
-                String thumbStr = dataList.get(position).getString("thumb");
+                String thumbStr = dataList.get(position).optString("thumb");
                 Glide.with(mContext)
                         .load(thumbStr)
                         .placeholder(R.mipmap.pic_zhanwei_faxianbagua)
@@ -113,8 +113,8 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
                         .dontAnimate()
                         .into(viewHolder.mNewImg);
 
-                viewHolder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-                String authorImgStr = dataList.get(position).getString("author_img");
+                viewHolder.lookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+                String authorImgStr = dataList.get(position).optString("author_img");
                 // asBitmap is needed so that setResource below receives a Bitmap to wrap.
                 Glide.with(mContext)
                         .load(authorImgStr)
@@ -139,10 +139,10 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
                 viewHolder.videoRootAutoCardView.setVisibility(View.VISIBLE);
                 viewHolder.newsRootAutoCardView.setVisibility(View.GONE);
 
-                viewHolder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-                viewHolder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                viewHolder.videoCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
-                String thumbStr = dataList.get(position).getString("thumb");
+                viewHolder.videoTitleText.setText(dataList.get(position).optString("title").toString());
+                viewHolder.videoAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                viewHolder.videoCommentNumText.setText(dataList.get(position).optString("ticketCount").toString());
+                String thumbStr = dataList.get(position).optString("thumb");
                 Glide.with(mContext)
                         .load(thumbStr)
                         .placeholder(R.mipmap.pic_zhanwei_faxianbagua)
@@ -151,15 +151,19 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
                         .dontAnimate()
                         .into(viewHolder.videoImg);
 
-                viewHolder.videoLookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
+                viewHolder.videoLookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
                 // duration arrives as a decimal string and is rounded to the nearest whole value,
-                // e.g. "95.5" → 96 and "95.4" → 95. A non-numeric value throws and is swallowed by
-                // the catch below.
-                Double doubleTime = Double.valueOf(dataList.get(position).getString("duration").toString());
+                // e.g. "95.5" → 96 and "95.4" → 95. A missing or non-numeric value leaves the
+                // time text empty.
+                Double doubleTime = dataList.get(position).optDouble("duration");
                 Long longTime = Math.round(doubleTime);
-                viewHolder.videoTimeTxt.setText(DateFormatterTool.formatDateTime(longTime));
+                if (doubleTime.isNaN()) {
+                    viewHolder.videoTimeTxt.setText("");
+                } else {
+                    viewHolder.videoTimeTxt.setText(DateFormatterTool.formatDateTime(longTime));
+                }
 
-                String authorImgStr = dataList.get(position).getString("author_img");
+                String authorImgStr = dataList.get(position).optString("author_img");
                 Glide.with(mContext)
                         .load(authorImgStr)
                         .asBitmap()
