@@ -54,22 +54,22 @@ public class VideoSimpleAdapter extends BaseRecyclerAdapter<VideoSimpleAdapter.S
 
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder mViewHolder, final int sourcePosition, boolean bdivider) {
-        // Fields bind in this order. The first missing key or unparsable duration skips everything
-        // after it, including the avatar. The tag below is outside the try, so it is set either
-        // way.
+        // Fields bind in this order. A missing key binds as empty text, and a missing or unparsable
+        // duration leaves the time blank, so no field keeps the previous item's value. The tag
+        // below is outside the try, so it is set either way.
         try {
-            mViewHolder.videoTitleText.setText(dataList.get(sourcePosition).getString("title").toString());
-            mViewHolder.videoAuthorTxt.setText(dataList.get(sourcePosition).getString("author").toString());
-            mViewHolder.videoCommentNumText.setText(dataList.get(sourcePosition).getString("ticketCount").toString());
-            String imgsrc = dataList.get(sourcePosition).getString("thumb");
+            mViewHolder.videoTitleText.setText(dataList.get(sourcePosition).optString("title").toString());
+            mViewHolder.videoAuthorTxt.setText(dataList.get(sourcePosition).optString("author").toString());
+            mViewHolder.videoCommentNumText.setText(dataList.get(sourcePosition).optString("ticketCount").toString());
+            String imgsrc = dataList.get(sourcePosition).optString("thumb");
             Glide.with(mContext).load(imgsrc).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(mViewHolder.videoImg);
-            mViewHolder.videoLookOverNumTxt.setText(dataList.get(sourcePosition).getString("viewCount").toString());
+            mViewHolder.videoLookOverNumTxt.setText(dataList.get(sourcePosition).optString("viewCount").toString());
             // The duration is parsed as a decimal and rounded to the nearest whole value: "125.6"
             // becomes 126, "125.4" becomes 125.
-            Double dous = Double.parseDouble(dataList.get(sourcePosition).getString("duration").toString());
+            Double dous = dataList.get(sourcePosition).optDouble("duration");
             Long diff = Math.round(dous);
-            mViewHolder.videoTimeTxt.setText(DateFormatterTool.formatDateTime(diff));
-            String imgsrc1 = dataList.get(sourcePosition).getString("author_img");
+            mViewHolder.videoTimeTxt.setText(dous.isNaN() ? "" : DateFormatterTool.formatDateTime(diff));
+            String imgsrc1 = dataList.get(sourcePosition).optString("author_img");
              // asBitmap hands a Bitmap to the target so setResource can wrap it in a circular
              // drawable. The placeholder and error images are not passed through setResource, so
              // they are shown unclipped.
