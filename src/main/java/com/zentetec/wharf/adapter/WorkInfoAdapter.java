@@ -38,6 +38,7 @@ public class WorkInfoAdapter extends BaseQuickAdapter<TwoMinutesBean, BaseViewHo
             // longValue truncates: "125.6" gives 125, where VideoSimpleAdapter rounds it to 126.
             helper.setText(R.id.videoTimeTxt, DateFormatterTool.formatDateTime(new Double(db).longValue()));
         }catch (Exception ex){
+            helper.setText(R.id.videoTimeTxt, "");
             ex.printStackTrace();
         }
         helper.setText(R.id.newTitleText,item.getTitle());
