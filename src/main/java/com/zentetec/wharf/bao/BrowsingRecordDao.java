@@ -80,6 +80,7 @@ public class BrowsingRecordDao extends GetDao{
 			info.setArticleCreateTime(cursor.getString(cursor.getColumnIndex("articleCreateTime")));
 			list.add(info);
 		}
+		cursor.close();
 		return list;
 	}
 
