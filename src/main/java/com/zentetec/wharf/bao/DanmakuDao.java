@@ -75,6 +75,7 @@ public class DanmakuDao extends GetDao{
 			info.setVideoTime(cursor.getString(cursor.getColumnIndex("videoTime")));
 			list.add(info);
 		}
+		cursor.close();
 		MLogger.e("---查询--NewsListEntity----"+list.toString());
 		return list;
 	}
