@@ -80,6 +80,7 @@ public class MyAttentionDao extends GetDao {
 			entity.setImg(cursor.getString(cursor.getColumnIndex("img")));
 			list.add(entity);
 		}
+		cursor.close();
 		MLogger.e("---查询--MyAttentionEntity----"+list.toString());
 		return list;
 	}
@@ -116,6 +117,7 @@ public class MyAttentionDao extends GetDao {
 			entity.setImg(cursor.getString(cursor.getColumnIndex("img")));
 			list.add(entity);
 		}
+		cursor.close();
 		return list;
 	}
 
