@@ -80,6 +80,7 @@ public class MyAttentionShortVideoDao extends GetDao {
 			entity.setImg(cursor.getString(cursor.getColumnIndex("img")));
 			list.add(entity);
 		}
+		cursor.close();
 		MLogger.e("---查询--MyAttentionEntity----"+list.toString());
 		return list;
 	}
@@ -115,6 +116,7 @@ public class MyAttentionShortVideoDao extends GetDao {
 			entity.setImg(cursor.getString(cursor.getColumnIndex("img")));
 			list.add(entity);
 		}
+		cursor.close();
 
 		return list;
 	}
