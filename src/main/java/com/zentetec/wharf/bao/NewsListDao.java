@@ -111,6 +111,7 @@ public class NewsListDao extends GetDao {
 			entity.setAuthorId(cursor.getString(cursor.getColumnIndex("authorId")));
 			list.add(entity);
 		}
+		cursor.close();
 		MLogger.e("---查询--NewsListEntity----"+list);
 		return list;
 	}
@@ -148,6 +149,7 @@ public class NewsListDao extends GetDao {
 			entity.setAuthorId(cursor.getString(cursor.getColumnIndex("authorId")));
 			list.add(entity);
 		}
+		cursor.close();
 		return list;
 	}
 
