@@ -34,6 +34,7 @@ public class PublicDao {
 		if (cursor.moveToFirst()) {  
 			maxvalue = cursor.getString(cursor.getColumnIndex("maxvalue"));
 		}
+		cursor.close();
 		if (maxvalue==null||maxvalue.equals("")) {
 			maxvalue="0";
 		}
@@ -58,6 +59,7 @@ public class PublicDao {
 		if (cursor.moveToFirst()) {  
 			maxvalue = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
+		cursor.close();
 		return maxvalue;
 	}
 	/**
@@ -75,6 +77,7 @@ public class PublicDao {
 		}
 		Cursor cursor = dbHelper.rawQuery(sql, null);
 		int num = cursor.getCount();
+		cursor.close();
 		System.out.println("----num------"+num);
 		return num;
 	}
@@ -93,6 +96,7 @@ public class PublicDao {
 		if (cursor.moveToFirst()) {  
 			maxvalue = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
+		cursor.close();
 		System.out.println("----------sumvalue-----------"+maxvalue);
 		return maxvalue;
 	}
