@@ -59,7 +59,7 @@ public class SearchHistoryDao extends GetDao {
             values.put("mainbody",box_top_video.getMainbody());//搜索内容
             values.put("viewCount","查询次数");
             long updataIndex = dbHelper.update("SearchHistory", values, "mainbody=?", new String[]{box_top_video.getMainbody()});
-            if (updataIndex==-1){
+            if (updataIndex<=0){
                 flag = false;
                 MDebug.debug(TAG,"-----upDate-1---"+ false);
             }else {
@@ -90,6 +90,7 @@ public class SearchHistoryDao extends GetDao {
             SearchHistoryEntity.setViewCount(cursor.getString(cursor.getColumnIndex("viewCount")));
             lists.add(SearchHistoryEntity);
         }
+        cursor.close();
         MLogger.i("---查询--SearchHistoryEntity----"+lists);
         return lists;
     }
