@@ -55,6 +55,7 @@ public class UserDao {
             userBean.setBalance(cursor.getString(cursor.getColumnIndex("balance")));
             userBean.setCardNum(cursor.getString(cursor.getColumnIndex("cardNum")));
         }
+        cursor.close();
         return userBean;
     }
 
@@ -77,7 +78,7 @@ public class UserDao {
             long insertIndex = dbHelper.update("UserInfo",
                     values, "phoneNum = ?",
                     new String[]{userBean.getPhoneNum()});
-            if (insertIndex!=-1){
+            if (insertIndex>0){
                 flag = true;
             }else {
                 flag = false;
