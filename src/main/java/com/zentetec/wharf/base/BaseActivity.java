@@ -188,6 +188,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
         if (mImmersionBar != null)
             mImmersionBar.destroy();
     }
