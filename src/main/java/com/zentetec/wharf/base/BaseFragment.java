@@ -52,6 +52,7 @@ public abstract class BaseFragment extends SupportFragment implements RequestFra
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mImmersionBar != null)
             mImmersionBar.destroy();
     }
@@ -116,10 +117,12 @@ public abstract class BaseFragment extends SupportFragment implements RequestFra
             LoadingDialog.closeLoading();
             Intent intent = new Intent("packageName.userinfo_change_action");
             intent.putExtra("action","packageName.logout_successfully_action");
-            getActivity().sendBroadcast(intent);
+            if (getActivity() != null)
+                getActivity().sendBroadcast(intent);
             MToast.makeLongText(JsonUtils.getError(result));
             UserState.setLoginStatus(false);
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            if (getActivity() != null)
+                startActivity(new Intent(getActivity(), LoginActivity.class));
         }else {
             mHandler.sendMessage(msg);
         }
