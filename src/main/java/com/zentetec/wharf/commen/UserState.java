@@ -304,6 +304,9 @@ public class UserState {
                 // 本地缓存的id串不为null就取id串
                 ArrayList<String> idArrayList = JsonUtils
                         .getStringArrayList(getRandomRecommendIDArray());
+                if (idArrayList.isEmpty()) {
+                    return "";
+                }
                 // 获取第一条数据的id
                 firstId = idArrayList.get(0).toString();
                 MLogger.v("id串--得到的ids--:" + firstId);
