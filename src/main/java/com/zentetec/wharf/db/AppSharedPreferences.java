@@ -11,7 +11,6 @@ import com.zentetec.wharf.activity.AppContext;
  */
 public class AppSharedPreferences {
     public static final String FILE_NAME = "share_data";
-    private static SharedPreferences.Editor editor;
     private static SharedPreferences sharedPreferences;
 
     private AppSharedPreferences(Context context) {
@@ -28,7 +27,7 @@ public class AppSharedPreferences {
     }
 
     public static void editorPutString(String key, String value) {
-        editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putString(key, value);
         // commit() writes to disk before returning, so this blocks the calling thread until the
         // write is done.
@@ -36,13 +35,13 @@ public class AppSharedPreferences {
     }
 
     public static void editorPutInt(String key, int value) {
-        editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void editorPutBoolean(String key, boolean value) {
-        editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -60,7 +59,7 @@ public class AppSharedPreferences {
     }
 
     public static void remove(String key) {
-        editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.remove(key);
         editor.commit();
     }
