@@ -276,6 +276,7 @@ public abstract class AbsTipAdapter extends BaseAdapter implements OnDragDropLis
 
     @Override
     public void onDragStarted(int x, int y, View item) {
+        mAwaitingRemove = false;
         setInDragging(true);
         int originalIndex = tips.indexOf(getDragEntity(item));
         popDragEntry(originalIndex);
