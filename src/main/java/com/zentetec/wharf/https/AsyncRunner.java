@@ -35,6 +35,7 @@ import com.zentetec.wharf.utils.MDebug;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -62,7 +63,8 @@ public class AsyncRunner {
      * @param requestListen 响应事件回调
      */
     public static void request(final int what, final String urlBase, final RequestParams params, final HttpRequest.HttpMethod method, final RequestListener requestListen) {
-        Executors.newFixedThreadPool(10).submit(new Runnable() {
+        final ExecutorService executor = Executors.newFixedThreadPool(10);
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -87,6 +89,7 @@ public class AsyncRunner {
                 });
             }
         });
+        executor.shutdown();
 
     }
 
@@ -94,7 +97,8 @@ public class AsyncRunner {
      * Fragement的请求
      */
     public static void requestFragment(final int what, final String urlBase, final RequestParams params, final HttpRequest.HttpMethod method, final BaseFragment listener) {
-        Executors.newFixedThreadPool(10).submit(new Runnable() {
+        final ExecutorService executor = Executors.newFixedThreadPool(10);
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -119,13 +123,15 @@ public class AsyncRunner {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
      * 继承自FragmentActivity
      */
     public static void requestFragmentActivity(final int what, final String urlBase, final RequestParams params, final HttpRequest.HttpMethod method, final BaseFragmentActivity listener) {
-        Executors.newFixedThreadPool(100).submit(new Runnable() {
+        final ExecutorService executor = Executors.newFixedThreadPool(100);
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -150,6 +156,7 @@ public class AsyncRunner {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -228,11 +235,17 @@ public class AsyncRunner {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFragmentComplete(-100000, e.getMessage());
+                LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         }
 
     }
@@ -313,11 +326,17 @@ public class AsyncRunner {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFragmentComplete(-100000, e.getMessage());
+                LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         }
 
     }
@@ -396,11 +415,17 @@ public class AsyncRunner {
                 System.out.println("搜索输出结果综合:  " + outPutResult.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFragmentComplete(-100000, e.getMessage());
+                LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         }
     }
 
@@ -461,12 +486,18 @@ public class AsyncRunner {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFragmentComplete(-100000, e.getMessage());
+                LoadingDialog.closeLoading();
             }
 
         } catch (OpenSearchException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
+            listener.onFragmentComplete(-100000, e.getMessage());
+            LoadingDialog.closeLoading();
         }
     }
 }
