@@ -12,6 +12,7 @@ import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
 import com.zentetec.wharf.utils.DES;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,7 +24,8 @@ public class BaseAsyncRunner {
      * @param requestListen 响应事件回调
      */
     public static void request(final int what, final String urlBase, final RequestParams params, final HttpRequest.HttpMethod method, final RequestListener requestListen) {
-        Executors.newFixedThreadPool(10).submit(new Runnable() {
+        final ExecutorService executor = Executors.newFixedThreadPool(10);
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -47,6 +49,7 @@ public class BaseAsyncRunner {
                 });
             }
         });
+        executor.shutdown();
 
     }
 }
