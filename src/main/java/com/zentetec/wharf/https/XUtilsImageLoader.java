@@ -25,7 +25,6 @@ public class XUtilsImageLoader {
     private BitmapUtils bitmapUtils;
     private static XUtilsImageLoader instance;
     private Context mContext;
-    boolean isGroundGlass = false;
 
     /**
      * 保持单例.
@@ -46,9 +45,11 @@ public class XUtilsImageLoader {
     }
 
     public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageView> {
+        boolean blur = false;
+
         @Override
         public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
-            fadeInDisplay(container, bitmap);
+            fadeInDisplay(container, bitmap, blur);
         }
 
         @Override
@@ -63,8 +64,8 @@ public class XUtilsImageLoader {
     /**
      * 显示图片，需要时做毛玻璃化
      */
-    private void fadeInDisplay(ImageView imageView, Bitmap bitmap) {
-        if (isGroundGlass) {
+    private void fadeInDisplay(ImageView imageView, Bitmap bitmap, boolean blur) {
+        if (blur) {
             imageView.setImageBitmap(FastBlurUtil.toBlur(bitmap, 5));
         } else {
             imageView.setImageBitmap(bitmap);
@@ -76,7 +77,8 @@ public class XUtilsImageLoader {
     }
 
     public void display(ImageView imageView, String uri, boolean isGroundGaLass) {
-        isGroundGlass = isGroundGaLass;
-        bitmapUtils.display(imageView, uri, new CustomBitmapLoadCallBack());
+        CustomBitmapLoadCallBack callBack = new CustomBitmapLoadCallBack();
+        callBack.blur = isGroundGaLass;
+        bitmapUtils.display(imageView, uri, callBack);
     }
 }
