@@ -73,9 +73,12 @@ public class CheckUpdataPop {
         mPopupWindow.setBackgroundDrawable(null);
         mPopupWindow.getContentView().setFocusable(true);
         try {
-            // Clears the whole GejiDownload folder every time the prompt opens. Any failure is
-            // only logged.
-            FileUtils.deleteDir(new File(Environment.getExternalStorageDirectory().getPath() + "/GejiDownload"));
+            // Clears the whole GejiDownload folder when the prompt opens, unless an APK of this
+            // version is already there. Any failure is only logged.
+            String currentApkPath = Environment.getExternalStorageDirectory().getPath() + "/GejiDownload" + "/apk/" + "鸽叽" + versionNum + ".apk";
+            if (!FileUtils.fileIsExists(currentApkPath)) {
+                FileUtils.deleteDir(new File(Environment.getExternalStorageDirectory().getPath() + "/GejiDownload"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
