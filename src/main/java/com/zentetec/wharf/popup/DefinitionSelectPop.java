@@ -90,6 +90,13 @@ public class DefinitionSelectPop {
         mPopupWindow.setOutsideTouchable(true);
         // Each call creates and registers a new receiver instance with mContext.
         registerMReceiver();
+        final MReceiver receiver = mReceiver;
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mContext.unregisterReceiver(receiver);
+            }
+        });
         listView = (ListView) convertView.findViewById(R.id.switch_definition_list);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
