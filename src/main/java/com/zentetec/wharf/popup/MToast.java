@@ -28,7 +28,7 @@ public class MToast extends Toast {
             if(context==null){
                 mToast = Toast.makeText(context, "", duration);
             }else{
-                mToast = Toast.makeText(context, "", duration);
+                mToast = Toast.makeText(context.getApplicationContext(), "", duration);
             }
         }
         mToast.setText(my+text);
@@ -41,7 +41,7 @@ public class MToast extends Toast {
             if(context==null){
                 mToast = Toast.makeText(context, "", duration);
             }else{
-                mToast = Toast.makeText(context, "", duration);
+                mToast = Toast.makeText(context.getApplicationContext(), "", duration);
             }
         }
         // context is used here even when the toast already exists, so it must not be null.
