@@ -152,8 +152,8 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
         }
         long start = System.currentTimeMillis();
         View view = mContext.getWindow().getDecorView();
-        // The drawing cache stays enabled on the decor view, and mBitmap is that cache. destroy()
-        // only drops the reference.
+        // The drawing cache is enabled on the decor view only until it is drawn below, and
+        // mBitmap is that cache. destroy() only drops the reference.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
         mBitmap = view.getDrawingCache();
@@ -170,6 +170,7 @@ public class SharePop extends PopupWindow implements View.OnClickListener {
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(mBitmap, 0, 0, paint);
+        view.setDrawingCacheEnabled(false);
         overlay = FastBlur.doBlur(overlay, (int) 3, true);
         long end = System.currentTimeMillis();
         Log.i("SharePop", "blur time is:" + (end - start));
