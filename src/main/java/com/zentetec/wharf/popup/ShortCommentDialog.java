@@ -424,7 +424,7 @@ public class ShortCommentDialog extends BaseRequestResponse implements View.OnCl
                 mLayoutInScreen.set(dialog, needFullScreen);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
