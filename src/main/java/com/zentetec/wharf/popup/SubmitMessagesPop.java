@@ -48,6 +48,7 @@ public class SubmitMessagesPop {
         CommentFun.hideSoftMethod(mContext, mPopupWindow.getContentView());
         mPopupWindow.dismiss();
         Intent intent = new Intent("packageName.add_bankcard_activity_action");
+        intent.setPackage(mContext.getPackageName());
         intent.putExtra("action", action);
         intent.putExtra("msm_code", code);
         mContext.sendBroadcast(intent);
