@@ -51,7 +51,7 @@ public class TimeSelectionDialog {
                 TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int Hour, int minute) {
-                        textView.setText(Hour + ":" + minute);
+                        textView.setText(Hour + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute)));
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
                 dialog = timePickerDialog;
