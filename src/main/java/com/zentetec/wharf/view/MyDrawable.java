@@ -27,7 +27,9 @@ public class MyDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         Matrix m = new Matrix();
-        m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(bounds), Matrix.ScaleToFit.CENTER);
+        float s = Math.max(bounds.width() / (float) bitmap.getWidth(), bounds.height() / (float) bitmap.getHeight());
+        m.setScale(s, s);
+        m.postTranslate(bounds.left + (bounds.width() - bitmap.getWidth() * s) / 2f, bounds.top + (bounds.height() - bitmap.getHeight() * s) / 2f);
         shader.setLocalMatrix(m);
     }
 
