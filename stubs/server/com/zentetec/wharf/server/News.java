@@ -258,6 +258,7 @@ class News {
             return null;
         });
         a.on(1, "Article/callbackShareCount", r -> countOne(r, r.p("objectId"), "shares"));
+        a.on(1, "PlayTicket/postVoteArticle", r -> { a.me(r); return countOne(r, r.p("id"), "tickets"); });
         a.on(1, "Gejionce/addGejiOnceViewCount", r -> countOne(r, r.p("id"), "views"));
         a.on(1, "Comment/addComments", r -> addComment(r, r.p("content"), 0, 0));
         a.on(1, "Comment/replyComments", r -> {

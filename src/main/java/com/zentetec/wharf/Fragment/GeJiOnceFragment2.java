@@ -135,6 +135,15 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
@@ -808,6 +817,7 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
                     UserState.setUserInfo(json);
                     Gson gson = new Gson();
                     LoginInfoBean userdata = gson.fromJson(UserState.getUserInfo(), LoginInfoBean.class);
+                    postVoteArticle(mdatas.get(mPosition).getId());
                 } else {
                     MToast.makeLongText(JsonUtils.getError(json));
                 }
