@@ -357,7 +357,7 @@ public class AttentionColumnActivity extends BaseActivity {
         } else {
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---" + R.string.net_anomaly_again);
+            MToast.makeShortText("上拉加载---" + getString(R.string.net_anomaly_again));
         }
     }
 
