@@ -18,6 +18,8 @@ public class MyNewsTest extends AppTest {
         host.pick(0).waitFor(500);
         assertEquals("NewsDetailsActivity", host.screen());
         assertTrue(host.texts().contains("如何按时还款提升额度"));
+        host.back().pick(1).waitFor(300);
+        assertEquals("MyCollectActivity", host.screen());
     }
 
     @Test

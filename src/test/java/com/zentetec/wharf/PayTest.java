@@ -62,6 +62,7 @@ public class PayTest extends AppTest {
     @Test
     public void noChannelEndsPaidAndUnionShowsItsResult() {
         estimate().tap("submitBtn").waitFor(300);
+        assertShown("本次支付金额：99元");
         host.tap("submitBtn");
         assertEquals("请选择支付方式", host.latestToast());
         for (int row : new int[]{0, 1, 3}) {

@@ -31,12 +31,21 @@ public class ShortVideoFeedTest extends AppTest {
     }
 
     @Test
+    public void voteInTheFeedOfAllPartitionsIsSent() {
+        signIn().step("start:GeJiOnceFragment").waitFor(1200).tap("guidanceImg1").tap("guidanceImg2");
+        host.tapInRow(0, "voteLL").waitFor(300);
+        assertEquals("投票成功", host.latestToast());
+    }
+
+    @Test
     public void partitionFeedCollectsSharesFollowsAndComments() {
         signIn();
         host.step("start:GeJiOnceFragment2?partition_id=1").waitFor(1000).tap("guidanceImg1").tap("guidanceImg2")
                 .send("packageName.userinfo_change_action", "action=packageName.login_successfully_action").waitFor(300);
         assertEquals("新英雄试玩", text("videoTitleTxt"));
-        host.tapInRow(0, "voteLL").waitFor(300).tapInRow(0, "collectLL").waitFor(300).tapInRow(0, "shareLL").send("packageName.callback_share_count_action").waitFor(300);
+        host.tapInRow(0, "voteLL").waitFor(300);
+        assertEquals("投票成功", host.latestToast());
+        host.tapInRow(0, "collectLL").waitFor(300).tapInRow(0, "shareLL").send("packageName.callback_share_count_action").waitFor(300);
         assertEquals("1", text("collectNumTxt"));
         assertEquals("1", text("shareNumTxt"));
         host.tap("center_music_window_close").waitFor(500).tapInRow(0, "attentionLL").waitFor(300);
