@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.zentetec.wharf.R;
 import com.zentetec.wharf.base.BaseFragment;
 import com.zentetec.wharf.base.BaseFragmentActivity;
+import com.zentetec.wharf.commen.ConstantValue;
 import com.zentetec.wharf.listener.RequestListener;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
@@ -81,7 +82,7 @@ public class AsyncRunner {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        requestListen.onComplete(-100000, msg);
+                        requestListen.onComplete(ConstantValue.SERVER_ABNORMAL, msg);
                         //接口调取失败也关闭
                         LoadingDialog.closeLoading();
                         MToast.makeShortText(R.string.service_anomaly);
@@ -115,7 +116,7 @@ public class AsyncRunner {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        listener.onFragmentComplete(-100000, msg);
+                        listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, msg);
                         //接口调取失败也关闭
                         LoadingDialog.closeLoading();
                         MToast.makeShortText(R.string.service_anomaly);
@@ -148,7 +149,7 @@ public class AsyncRunner {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        listener.onFragmentActivityComplete(-100000, msg);
+                        listener.onFragmentActivityComplete(ConstantValue.SERVER_ABNORMAL, msg);
                         //接口调取失败也关闭
                         LoadingDialog.closeLoading();
                         MToast.makeShortText(R.string.service_anomaly);
@@ -229,22 +230,22 @@ public class AsyncRunner {
                     JSONArray jsonArray = JSONArray.parseArray(sendNoteMessageBody.get("errors").toString());
                     MDebug.debug("阿里云综合搜索error code:", jsonArray.getJSONObject(0).get("code"));
                     MDebug.debug("阿里云综合搜索error message:", jsonArray.getJSONObject(0).get("message"));
-                    listener.onFragmentComplete(-100000, jsonArray.getJSONObject(0).get("message").toString());
+                    listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, jsonArray.getJSONObject(0).get("message").toString());
                     //接口调取失败也关闭
                     LoadingDialog.closeLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFragmentComplete(-100000, e.getMessage());
+                listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
                 LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         }
 
@@ -320,22 +321,22 @@ public class AsyncRunner {
                     JSONArray jsonArray = JSONArray.parseArray(sendNoteMessageBody.get("errors").toString());
                     MDebug.debug("阿里云综合搜索error code:", jsonArray.getJSONObject(0).get("code"));
                     MDebug.debug("阿里云综合搜索error message:", jsonArray.getJSONObject(0).get("message"));
-                    listener.onFragmentComplete(-100000, jsonArray.getJSONObject(0).get("message").toString());
+                    listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, jsonArray.getJSONObject(0).get("message").toString());
                     //接口调取失败也关闭
                     LoadingDialog.closeLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFragmentComplete(-100000, e.getMessage());
+                listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
                 LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         }
 
@@ -407,7 +408,7 @@ public class AsyncRunner {
                     JSONArray jsonArray = JSONArray.parseArray(outPutResult.get("errors").toString());
                     MDebug.debug("阿里云综合搜索error code:", jsonArray.getJSONObject(0).get("code"));
                     MDebug.debug("阿里云综合搜索error message:", jsonArray.getJSONObject(0).get("message"));
-                    listener.onFragmentComplete(-100000, jsonArray.getJSONObject(0).get("message").toString());
+                    listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, jsonArray.getJSONObject(0).get("message").toString());
                     //接口调取失败也关闭
                     LoadingDialog.closeLoading();
                 }
@@ -415,16 +416,16 @@ public class AsyncRunner {
                 System.out.println("搜索输出结果综合:  " + outPutResult.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFragmentComplete(-100000, e.getMessage());
+                listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
                 LoadingDialog.closeLoading();
             }
         } catch (OpenSearchException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         }
     }
@@ -472,7 +473,7 @@ public class AsyncRunner {
                     JSONArray jsonArray = JSONArray.parseArray(outPutResult.get("errors").toString());
                     MDebug.debug("阿里云搜索下拉提示error code:", jsonArray.getJSONObject(0).get("code"));
                     MDebug.debug("阿里云搜索下拉提示error message:", jsonArray.getJSONObject(0).get("message"));
-                    listener.onFragmentComplete(-100000, jsonArray.getJSONObject(0).get("message").toString());
+                    listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, jsonArray.getJSONObject(0).get("message").toString());
                     //接口调取失败也关闭
                     LoadingDialog.closeLoading();
                 } else {
@@ -486,17 +487,17 @@ public class AsyncRunner {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFragmentComplete(-100000, e.getMessage());
+                listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
                 LoadingDialog.closeLoading();
             }
 
         } catch (OpenSearchException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         } catch (OpenSearchClientException e) {
             e.printStackTrace();
-            listener.onFragmentComplete(-100000, e.getMessage());
+            listener.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, e.getMessage());
             LoadingDialog.closeLoading();
         }
     }

@@ -7,6 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.zentetec.wharf.R;
+import com.zentetec.wharf.commen.ConstantValue;
 import com.zentetec.wharf.listener.RequestListener;
 import com.zentetec.wharf.popup.LoadingDialog;
 import com.zentetec.wharf.popup.MToast;
@@ -41,7 +42,7 @@ public class BaseAsyncRunner {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        requestListen.onComplete(-100000, msg);
+                        requestListen.onComplete(ConstantValue.SERVER_ABNORMAL, msg);
                         //接口调取失败也关闭
                         LoadingDialog.closeLoading();
                         MToast.makeShortText(R.string.service_anomaly);
