@@ -279,11 +279,11 @@ public class WelcomeActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				MDebug.debug("分区列表", "ids:  " + ids);
+				//这块去掉的是最后的|
 				if (ids.endsWith("|")) {
 					ids = ids.substring(0, ids.length() - 1);
 				}
 				MDebug.debug("分区列表", "idssubstring:  " + ids);
-				//这块去掉的是最后的|
 				idsJiami = DES.DesEncrypt(ids);
 			}else{
 				idsJiami = DES.DesEncrypt("0");
