@@ -45,6 +45,7 @@ public class MyNewsTest extends AppTest {
     public void messagesListRepliesAndOpenTheNotificationPage() {
         signIn().start("MyMessageActivity").waitFor(500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("小李", "谢谢支持", "@码头老王")));
+        assertFalse(host.texts().contains("私信"));
         host.tap("systematicNotificationTxt");
         ViewPager pager = (ViewPager) host.find("homeFragmentViewpage");
         assertEquals("SystematicNotificationFragment", ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())

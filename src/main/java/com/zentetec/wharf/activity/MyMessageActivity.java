@@ -177,7 +177,7 @@ public class MyMessageActivity extends BaseActivity {
 		backRl.setOnClickListener(this);
 		myCommentTxt.setOnClickListener(new HeadOnClickListener(0));
 		privateLetterTxt.setOnClickListener(new HeadOnClickListener(1));
-		systematicNotificationTxt.setOnClickListener(new HeadOnClickListener(2));
+		systematicNotificationTxt.setOnClickListener(new HeadOnClickListener(1));
 	}
 
 	private void initPagerViewer() {
