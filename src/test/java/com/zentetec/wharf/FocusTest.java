@@ -25,6 +25,15 @@ public class FocusTest extends AppTest {
     }
 
     @Test
+    public void aClosedMyFollowsScreenUnfollowsNoColumnLater() {
+        signIn().start("ColumnDetailsActivity", "ID=3").waitFor(800).tap("attentionRl").waitFor(500);
+        host.start("YourFocusOnActivity").waitFor(800).tap("newestTxt").waitFor(800).press(0, true).tap("cancelTxt");
+        host.back().start("YourFocusOnActivity").waitFor(800).tap("newestTxt").waitFor(800).press(1, true).tap("affirmTxt").waitFor(500);
+        assertTrue(host.texts().contains("还款小课堂"));
+        assertFalse(host.texts().contains("每日快讯"));
+    }
+
+    @Test
     public void myFollowersOpenTheirPage() {
         signIn("13900139000", "abcdef");
         host.start("FocusOnYouActivity").waitFor(800);

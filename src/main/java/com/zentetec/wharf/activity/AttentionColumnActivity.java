@@ -86,6 +86,12 @@ public class AttentionColumnActivity extends BaseActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     // 注册Action
     private void registerMReceiver() {
         mReceiver = new MReceiver();

@@ -61,6 +61,12 @@ public class YourFocusOnActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mActivityManager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_your_focus_on);
