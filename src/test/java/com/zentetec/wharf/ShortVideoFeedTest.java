@@ -31,6 +31,14 @@ public class ShortVideoFeedTest extends AppTest {
     }
 
     @Test
+    public void leavingTheFeedReleasesTheReceiverOfItsCards() {
+        host.step("start:GeJiOnceFragment").waitFor(1200).back();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertFalse(w.getBroadcastReceiver() instanceof com.zentetec.wharf.adapter.GejiOnceAdapter.MReceiver);
+    }
+
+    @Test
     public void voteInTheFeedOfAllPartitionsIsSent() {
         signIn().step("start:GeJiOnceFragment").waitFor(1200).tap("guidanceImg1").tap("guidanceImg2");
         host.tapInRow(0, "voteLL").waitFor(300);

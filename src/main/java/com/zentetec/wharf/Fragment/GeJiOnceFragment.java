@@ -180,6 +180,7 @@ public class GeJiOnceFragment extends BaseFragment implements BaseQuickAdapter.R
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        gejiOnceAdapter.unregisterMReceiver();
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
             mReceiver = null;

@@ -137,6 +137,7 @@ public class GeJiOnceFragment2 extends BaseFragment implements BaseQuickAdapter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        gejiOnceAdapter.unregisterMReceiver();
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
             mReceiver = null;

@@ -181,4 +181,8 @@ public class GejiOnceAdapter extends BaseQuickAdapter<TwoMinutesBean, BaseViewHo
         mContext.registerReceiver(mReceiver, intentFilter);
 
     }
+
+    public void unregisterMReceiver() {
+        mContext.unregisterReceiver(mReceiver);
+    }
 }
