@@ -49,6 +49,12 @@ public class PopupTest extends AppTest {
     }
 
     @Test
+    public void aPickedDefinitionIsHandedOnByItsRow() {
+        host.start("FeedbackActivity").step("start:DefinitionSelectPop?标清,高清").pick(1);
+        assertTrue(host.log.toString().contains("OnListItemClickListener.onItemClick [1]"));
+    }
+
+    @Test
     public void ignoringTheUpdatePromptSetsTheIgnoreFlag() {
         host.start("FeedbackActivity").step("start:CheckRnUpdataPop?http://x/a.apk&2&新版本&false").tap("ignoreBtn");
         assertTrue(UserState.getIgnorestatus());

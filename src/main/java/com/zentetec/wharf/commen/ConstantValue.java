@@ -440,9 +440,9 @@ public class ConstantValue {
 	public static final String COMMENTDETAIL_REFRESH_DATAS_ACTION = "packageName"
 			+ ".commentdetail_refresh_datas_action";
 	public static final String VIDEOCOMPLETEPOP_ORIENTATION_LANDSCAPE_ACTION = "packageName"
-			+ ".videocompletepop_onconfigurationchanged_action";
+			+ ".videocompletepop_orientation_landscape_action";
 	public static final String VIDEOCOMPLETEPOP_ORIENTATION_PORTRAIT_ACTION = "packageName"
-			+ ".videocompletepop_onconfigurationchanged_action";
+			+ ".videocompletepop_orientation_portrait_action";
 	public static final String VIDEOCOMPLETEPOP_ONCONFIGURATIONCHANGED_ACTION = "packageName"
 			+ ".videocompletepop_onconfigurationchanged_action";
 

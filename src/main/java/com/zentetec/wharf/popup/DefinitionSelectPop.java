@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Popup listing definition choices. It reports the tapped row index to the caller and closes
- * itself on the configuration-change broadcast.
+ * itself when the configuration-change broadcast says portrait.
  */
 public class DefinitionSelectPop {
 
@@ -54,7 +54,7 @@ public class DefinitionSelectPop {
             String action = arg1.getStringExtra("action");
             String receiverAction = arg1.getAction();
             if (receiverAction.equals("packageName.videocompletepop_onconfigurationchanged_action")) {
-                if(action.equals("packageName.videocompletepop_onconfigurationchanged_action")){
+                if(action.equals("packageName.videocompletepop_orientation_portrait_action")){
                     // Dismisses only while the popup is on screen, so a broadcast after it has
                     // closed does nothing.
                     if(mPopupWindow.isShowing()){
@@ -62,7 +62,7 @@ public class DefinitionSelectPop {
                     }
                     MDebug.debug("VideoCompletePop", "竖屏");
                 }
-                if(action.equals("packageName.videocompletepop_onconfigurationchanged_action")){
+                if(action.equals("packageName.videocompletepop_orientation_landscape_action")){
                     MDebug.debug("VideoCompletePop", "横屏");
                 }
 
@@ -80,8 +80,9 @@ public class DefinitionSelectPop {
      * Builds, wires and shows the popup in one call. The listener is stored first so that no row
      * tap can reach a null callback.
      */
-    public void initPoputWindow (View v, OnListItemClickListener onItemClickListener){
+    public void initPoputWindow (View v, List<SwitchVideoModel> data, OnListItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
+        this.data = data;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView = inflater.inflate(R.layout.switch_video_definition_pop, null,false);
         mPopupWindow = new PopupWindow(convertView,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,true);
@@ -98,6 +99,7 @@ public class DefinitionSelectPop {
             }
         });
         listView = (ListView) convertView.findViewById(R.id.switch_definition_list);
+        adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, data);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new OnItemClickListener());
