@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -230,7 +231,11 @@ public class AddBankCardActivity extends BaseActivity {
         mReceiver = new MReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("packageName.add_bankcard_activity_action");
-        mContext.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     public class MReceiver extends BroadcastReceiver {
